@@ -1,0 +1,7 @@
+package sylavel.api;
+
+/**
+ * Holds no members.
+ */
+public class Constant {
+}

@@ -1,0 +1,73 @@
+package sylavel.api.impl;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+
+import sylavel.api.IPatient;
+import sylavel.api.impl.resp.AddBaseInfoResponse;
+import sylavel.api.model.MedicareCardBaseInfo;
+import sylavel.api.model.PatientBaseInfo;
+import sylavel.api.msg.BaseResponse;
+import sylavel.api.msg.GenResponse;
+import sylavel.api.msg.ListResponse;
+
+/**
+ * Client for patient records and medicare cards; each method posts to one portal endpoint and
+ * returns the server's result code and message as they come back.
+ */
+public class PatientClient extends BaseApi implements IPatient {
+
+    @Override
+    public GenResponse<String> addBaseInfo(PatientParam param) throws Exception {
+        // The add endpoint replies with its own shape, so its result code, message and new patient
+        // id are copied into the generic response the interface promises.
+        AddBaseInfoResponse addResp = client.post("/api/portal/PatientInfo/add.do", param, AddBaseInfoResponse.class);
+
+        GenResponse<String> resp = new GenResponse<String>();
+        resp.setResultCode(addResp.getResultCode());
+        resp.setMsg(addResp.getMsg());
+        // String.valueOf turns a missing id into the text "null" rather than a null response.
+        resp.setResponse(String.valueOf(addResp.patientId));
+        return resp;
+    }
+
+    @Override
+    public ListResponse<PatientBaseInfo> listBaseInfo(String phoneNumber) throws Exception {
+        // The phone number is sent as a raw form string, not as a param object, and is not
+        // URL-encoded, so characters such as '&' or '=' would split the field.
+        ListResponse<PatientBaseInfo> resp = client
+                .post("/api/portal/PatientInfo/queryList.do", "phoneNumber=" + phoneNumber,
+                        new TypeReference<ListResponse<PatientBaseInfo>>() {
+                        });
+        return resp;
+    }
+
+    @Override
+    public BaseResponse updateBaseInfo(PatientParam param) throws Exception {
+        BaseResponse resp = client
+                .post("/api/portal/PatientInfo/update.do", param, BaseResponse.class);
+        return resp;
+    }
+
+    @Override
+    public BaseResponse addMedicareCardBaseInfo(MedicareCardParam param) throws Exception {
+        BaseResponse resp = client
+                .post("/api/portal/MedicareCard/add.do", param, BaseResponse.class);
+        return resp;
+    }
+
+    @Override
+    public BaseResponse updateMedicareCardBaseInfo(MedicareCardParam param) throws Exception {
+        BaseResponse resp = client
+                .post("/api/portal/MedicareCard/update.do", param, BaseResponse.class);
+        return resp;
+    }
+
+    @Override
+    public ListResponse<MedicareCardBaseInfo> listMedicareCardBaseInfo(ListMedicareCardParam param) throws Exception {
+        ListResponse<MedicareCardBaseInfo> resp = client
+                .post("/api/portal/MedicareCard/queryList.do", param,
+                        new TypeReference<ListResponse<MedicareCardBaseInfo>>() {
+                        });
+        return resp;
+    }
+}

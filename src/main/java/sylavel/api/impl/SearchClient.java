@@ -1,0 +1,62 @@
+package sylavel.api.impl;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+
+import sylavel.api.ISearch;
+import sylavel.api.model.DepartmentDetails;
+import sylavel.api.model.DoctorDetails;
+import sylavel.api.model.HospitalDetails;
+import sylavel.api.msg.PageResponse;
+
+public class SearchClient extends BaseApi implements ISearch {
+
+    @Override
+    public PageResponse<HospitalDetails> hospitals(SearchByKeywordsAndTypeParam param) throws Exception {
+        // All three searches share one endpoint and differ only by the type code given to
+        // buildQuery.
+        String query = buildQuery(param, (short) 2);
+
+        PageResponse<HospitalDetails> resp = client
+                .post("/api/portal/IndexSearch/searchAdvJsonByNameandType.do", query,
+                        new TypeReference<PageResponse<HospitalDetails>>() {
+                        });
+        return resp;
+    }
+
+    @Override
+    public PageResponse<DepartmentDetails> departments(SearchByKeywordsAndTypeParam param) throws Exception {
+        String query = buildQuery(param, (short) 3);
+
+        PageResponse<DepartmentDetails> resp = client
+                .post("/api/portal/IndexSearch/searchAdvJsonByNameandType.do", query,
+                        new TypeReference<PageResponse<DepartmentDetails>>() {
+                        });
+        return resp;
+    }
+
+    @Override
+    public PageResponse<DoctorDetails> doctors(SearchByKeywordsAndTypeParam param) throws Exception {
+
+        String query = buildQuery(param, (short) 1);
+
+        PageResponse<DoctorDetails> resp = client
+                .post("/api/portal/IndexSearch/searchAdvJsonByNameandType.do", query,
+                        new TypeReference<PageResponse<DoctorDetails>>() {
+                        });
+        return resp;
+    }
+
+    // type: 1 = doctors, 2 = hospitals, 3 = departments
+    private String buildQuery(SearchByKeywordsAndTypeParam searchParam, short type) {
+        StringBuilder builder = new StringBuilder();
+        // Keywords are appended unencoded, so '&' or '=' in the search text would break the form
+        // body. A null field is sent as the text "null".
+        builder.append("provinceId=").append(searchParam.provinceId)
+                .append("&cityId=").append(searchParam.cityId)
+                .append("&type=").append(type)
+                .append("&value=").append(searchParam.keywords)
+                .append("&page=").append(searchParam.page).append("&pageSize=").append(searchParam.max);
+
+        return builder.toString();
+    }
+}

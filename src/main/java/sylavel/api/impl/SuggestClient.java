@@ -1,0 +1,24 @@
+package sylavel.api.impl;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+
+import sylavel.api.ISuggest;
+import sylavel.api.msg.ListResponse;
+
+/**
+ * 搜索推荐
+ */
+public class SuggestClient extends BaseApi implements ISuggest {
+
+    @Override
+    public ListResponse<String> suggest(SuggestParam param) throws Exception {
+        // The endpoint path comes from ApiPaths rather than being written inline like the other
+        // clients.
+        ListResponse<String> resp = client
+                .post(ApiPaths.SuggestPaths.SUGGEST, param,
+                        new TypeReference<ListResponse<String>>() {
+                }
+        );
+        return resp;
+    }
+}

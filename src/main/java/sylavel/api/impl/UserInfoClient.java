@@ -1,0 +1,61 @@
+package sylavel.api.impl;
+
+import sylavel.api.IUserInfo;
+import sylavel.api.impl.resp.LoginDoResp;
+import sylavel.api.model.LoginInfo;
+import sylavel.api.msg.BaseResponse;
+import sylavel.api.msg.GenResponse;
+
+public class UserInfoClient extends BaseApi implements IUserInfo {
+
+    /**
+     * Asks the server to text a verification code used when adding a user.
+     */
+    @Override
+    public BaseResponse addUserCodeViaSMS(AddUserCodeViaSMSParam param) throws Exception {
+        BaseResponse resp = client.post("/api/portal/UserInfo/getRandomCode.do", param, BaseResponse.class);
+        return resp;
+    }
+
+    @Override
+    public BaseResponse addUser(AddUserParam param) throws Exception {
+        BaseResponse resp = client.post("/api/portal/UserInfo/addUser.do", param, BaseResponse.class);
+        return resp;
+    }
+
+    @Override
+    public BaseResponse updateUser(UpdateUserParam param) throws Exception {
+        BaseResponse resp = client.post("/api/portal/UserInfo/editUser.do", param, BaseResponse.class);
+        return resp;
+    }
+
+    @Override
+    public GenResponse<LoginInfo> signin(SigninParam param) throws Exception {
+        // Login replies with its own shape, so its code, message and LoginInfoJson are copied into
+        // the generic response.
+        GenResponse<LoginInfo> resp = new GenResponse<>();
+
+        LoginDoResp doResp  = client.post("/api/portal/UserInfo/login.do", param, LoginDoResp.class);
+        resp.setResultCode(doResp.getResultCode());
+        resp.setMsg(doResp.getMsg());
+        // The login info is set even when the result code reports a failure, so callers should
+        // check the code first.
+        resp.setResponse(doResp.LoginInfoJson);
+
+        return resp;
+    }
+
+    @Override
+    public BaseResponse resetPasswordCodeViaSMS(ResetPasswordCodeViaSMSParam param) throws Exception {
+        BaseResponse resp = client.post("/api/portal/UserInfo/getRandomCode4ResetPwd.do", param, BaseResponse.class);
+        return resp;
+    }
+
+    @Override
+    public BaseResponse resetPassword(ResetPwdParam param) throws Exception {
+        BaseResponse resp = client.post("/api/portal/UserInfo/resetPassword.do", param, BaseResponse.class);
+        return resp;
+    }
+
+
+}
