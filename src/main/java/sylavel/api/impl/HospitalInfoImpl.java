@@ -163,7 +163,7 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 			DoctorAdvScheduleSecJsonExt doctor = preReturn.getResponse().get(0);
 			
 			//prepare resourceMap
-			doctor.resources = new Hashtable<String,ArrayList<DoctorResource>>();
+			doctor.resources = new Hashtable<String,List<DoctorResource>>();
 			
 			// Merging first joins entries that share a date and half-day, so each slot is queried
 			// at most once.

@@ -20,7 +20,7 @@ public class PatientClient extends BaseApi implements IPatient {
     public GenResponse<String> addBaseInfo(PatientParam param) throws Exception {
         // The add endpoint replies with its own shape, so its result code, message and new patient
         // id are copied into the generic response the interface promises.
-        AddBaseInfoResponse addResp = client.post("/api/portal/PatientInfo/add.do", param, AddBaseInfoResponse.class);
+        AddBaseInfoResponse addResp = client.requestAs("/api/portal/PatientInfo/add.do", param, AddBaseInfoResponse.class);
 
         GenResponse<String> resp = new GenResponse<String>();
         resp.setResultCode(addResp.getResultCode());
@@ -35,7 +35,7 @@ public class PatientClient extends BaseApi implements IPatient {
         // The phone number is sent as a raw form string, not as a param object, and is not
         // URL-encoded, so characters such as '&' or '=' would split the field.
         ListResponse<PatientBaseInfo> resp = client
-                .post("/api/portal/PatientInfo/queryList.do", "phoneNumber=" + phoneNumber,
+                .requestAsType("/api/portal/PatientInfo/queryList.do", "phoneNumber=" + phoneNumber,
                         new TypeReference<ListResponse<PatientBaseInfo>>() {
                         });
         return resp;
@@ -44,28 +44,28 @@ public class PatientClient extends BaseApi implements IPatient {
     @Override
     public BaseResponse updateBaseInfo(PatientParam param) throws Exception {
         BaseResponse resp = client
-                .post("/api/portal/PatientInfo/update.do", param, BaseResponse.class);
+                .requestAs("/api/portal/PatientInfo/update.do", param, BaseResponse.class);
         return resp;
     }
 
     @Override
     public BaseResponse addMedicareCardBaseInfo(MedicareCardParam param) throws Exception {
         BaseResponse resp = client
-                .post("/api/portal/MedicareCard/add.do", param, BaseResponse.class);
+                .requestAs("/api/portal/MedicareCard/add.do", param, BaseResponse.class);
         return resp;
     }
 
     @Override
     public BaseResponse updateMedicareCardBaseInfo(MedicareCardParam param) throws Exception {
         BaseResponse resp = client
-                .post("/api/portal/MedicareCard/update.do", param, BaseResponse.class);
+                .requestAs("/api/portal/MedicareCard/update.do", param, BaseResponse.class);
         return resp;
     }
 
     @Override
     public ListResponse<MedicareCardBaseInfo> listMedicareCardBaseInfo(ListMedicareCardParam param) throws Exception {
         ListResponse<MedicareCardBaseInfo> resp = client
-                .post("/api/portal/MedicareCard/queryList.do", param,
+                .requestAsType("/api/portal/MedicareCard/queryList.do", param,
                         new TypeReference<ListResponse<MedicareCardBaseInfo>>() {
                         });
         return resp;

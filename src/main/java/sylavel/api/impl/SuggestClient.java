@@ -15,7 +15,7 @@ public class SuggestClient extends BaseApi implements ISuggest {
         // The endpoint path comes from ApiPaths rather than being written inline like the other
         // clients.
         ListResponse<String> resp = client
-                .post(ApiPaths.SuggestPaths.SUGGEST, param,
+                .requestAsType(ApiPaths.SuggestPaths.SUGGEST, param,
                         new TypeReference<ListResponse<String>>() {
                 }
         );
