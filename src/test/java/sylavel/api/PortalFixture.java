@@ -1,6 +1,10 @@
 package sylavel.api;
 
+import static org.junit.Assert.assertEquals;
+
 import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.PortalStandIn;
 
@@ -22,5 +26,37 @@ public class PortalFixture {
 			conf.setBFile("stubs/ca.pem");
 			APIFactory.setup(conf);
 		}
+	}
+
+	/** The 6-digit code of the last SMS the stand-in sent to a phone. */
+	public static String smsCode(String phone) {
+		Matcher m = Pattern.compile("\\d{6}").matcher(PortalStandIn.lastSms(phone));
+		m.find();
+		return m.group();
+	}
+
+	/** Registers an account with the SMS code, as an app does. */
+	public static void register(String phone, String password) throws Exception {
+		IUserInfo users = APIFactory.get(IUserInfo.class);
+		IUserInfo.AddUserCodeViaSMSParam code = new IUserInfo.AddUserCodeViaSMSParam();
+		code.phoneNumber = phone;
+		assertEquals("0000", users.addUserCodeViaSMS(code).getResultCode());
+		IUserInfo.AddUserParam user = new IUserInfo.AddUserParam();
+		user.phoneNumber = phone;
+		user.userName = "用户" + phone;
+		user.passWord = password;
+		user.randomCode = smsCode(phone);
+		user.idCode = "110101199001011234";
+		assertEquals("0000", users.addUser(user).getResultCode());
+	}
+
+	/** Adds a patient to a user and answers its id. */
+	public static String addPatient(String phone, String name) throws Exception {
+		IPatient.PatientParam patient = new IPatient.PatientParam();
+		patient.phoneNumber = phone;
+		patient.name = name;
+		patient.sex = 1;
+		patient.mobile = phone;
+		return APIFactory.get(IPatient.class).addBaseInfo(patient).getResponse();
 	}
 }
