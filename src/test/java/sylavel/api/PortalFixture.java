@@ -7,6 +7,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import standin.PortalStandIn;
+import sylavel.api.model.DoctorResource;
+import sylavel.api.model.DoctorSchedule;
+import sylavel.api.msg.DoctorScheduleResponse;
+import sylavel.api.msg.GenResponse;
 
 /**
  * Starts the portal stand-in (stubs/) once per test JVM on a free port and sets the library up
@@ -58,5 +62,44 @@ public class PortalFixture {
 		patient.sex = 1;
 		patient.mobile = phone;
 		return APIFactory.get(IPatient.class).addBaseInfo(patient).getResponse();
+	}
+
+	/** The schedule of doctor DOC112 (H001, DEP11), whose periods the order tests book. */
+	public static DoctorScheduleResponse schedule() throws Exception {
+		IHospitalInfo.DoctorScheduleParam param = new IHospitalInfo.DoctorScheduleParam();
+		param.hospitalId = "H001";
+		param.departmentId = "DEP11";
+		param.doctorId = "DOC112";
+		return APIFactory.get(IHospitalInfo.class).doctorSchedule(param);
+	}
+
+	/** The first period of DOC112's schedule still free. */
+	public static DoctorResource firstFree() throws Exception {
+		DoctorScheduleResponse schedule = schedule();
+		for (DoctorSchedule s : schedule.getSchedules()) {
+			for (DoctorResource r : schedule.getResourceMap().get(s.getScheDate())) {
+				if ("1".equals(r.getAvailable())) {
+					return r;
+				}
+			}
+		}
+		throw new AssertionError("no free period");
+	}
+
+	/** Books a period for a user's patient. */
+	public static GenResponse<IOrder.AddOrderResponse> book(String phone, String patientId, DoctorResource r, int payType) throws Exception {
+		IOrder.AddOrderParam order = new IOrder.AddOrderParam();
+		order.phoneNumber = phone;
+		order.hospitalId = "H001";
+		order.departmentId = "DEP11";
+		order.doctorId = "DOC112";
+		order.scheduleState = r.getScheduleState();
+		order.resourceCode = r.getResourceCode();
+		order.reserveDate = r.getScheduleDate();
+		order.reserveTime = r.getAmPm();
+		order.patientId = patientId;
+		order.fee = r.getFee();
+		order.payType = payType;
+		return APIFactory.get(IOrder.class).add(order);
 	}
 }
