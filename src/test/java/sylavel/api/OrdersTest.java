@@ -9,6 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import sylavel.api.model.DoctorResource;
+import sylavel.api.model.DoctorSchedule;
 import sylavel.api.model.Order;
 import sylavel.api.model.PayOrder;
 import sylavel.api.model.ReviewBaseInfo;
@@ -39,6 +40,16 @@ public class OrdersTest {
 		return orders.details(param).getResponse();
 	}
 
+	/** The free count the schedule shows for a period's half-day. */
+	private static int freeNum(DoctorResource r) throws Exception {
+		for (DoctorSchedule s : PortalFixture.schedule().getSchedules()) {
+			if (s.getScheDate().equals(r.getScheduleDate()) && s.getAmPm().equals(r.getAmPm())) {
+				return s.getFreeNum();
+			}
+		}
+		return -1;
+	}
+
 	private static IReview.ReviewParam review(String phone, String orderId) {
 		IReview.ReviewParam param = new IReview.ReviewParam();
 		param.phoneNumber = phone;
@@ -55,15 +66,12 @@ public class OrdersTest {
 	public void bookAPeriodOfTheSchedule() throws Exception {
 		String patientId = newUser("13800000001", "周一");
 		DoctorResource free = PortalFixture.firstFree();
+		int freeBefore = freeNum(free);
 		GenResponse<IOrder.AddOrderResponse> booked = PortalFixture.book("13800000001", patientId, free, 1);
 		assertEquals("0000", booked.getResultCode());
 		assertTrue(booked.getResponse().getSmsContent().contains(free.getAppointPeriod()));
 		assertEquals("0002", PortalFixture.book("13800000001", patientId, free, 1).getResultCode());
-		for (DoctorResource r : PortalFixture.schedule().getResourceMap().get(free.getScheduleDate())) {
-			if (r.getResourceCode().equals(free.getResourceCode())) {
-				assertEquals("0", r.getAvailable());
-			}
-		}
+		assertEquals(freeBefore - 1, freeNum(free));
 		Order order = details("13800000001", booked.getResponse().getOrderId());
 		assertEquals(booked.getResponse().getHospitalCode(), order.getOrderNum());
 		assertEquals("周一", order.getPatientName());

@@ -3,6 +3,7 @@ package sylavel.api;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -77,7 +78,7 @@ public class PortalFixture {
 	public static DoctorResource firstFree() throws Exception {
 		DoctorScheduleResponse schedule = schedule();
 		for (DoctorSchedule s : schedule.getSchedules()) {
-			for (DoctorResource r : schedule.getResourceMap().get(s.getScheDate())) {
+			for (DoctorResource r : s.getFreeNum() > 0 ? schedule.getResourceMap().get(s.getScheDate()) : new ArrayList<DoctorResource>()) {
 				if ("1".equals(r.getAvailable())) {
 					return r;
 				}
