@@ -62,7 +62,7 @@ class Accounts {
 		});
 
 		p.route(base + "PatientInfo/add.do", this::addPatient);
-		p.route(base + "PatientInfo/queryList.do", f -> p.where("patients", "phoneNumber", str(p.user(f, "phoneNumber"), "phoneNumber")));
+		p.route(base + "PatientInfo/queryList.do", f -> p.where("patients", "phoneNumber", p.phone(f)));
 		p.route(base + "PatientInfo/update.do", f -> {
 			set(patient(f), f, PATIENT_FIELDS);
 			return null;
@@ -75,23 +75,17 @@ class Accounts {
 			return null;
 		});
 		p.route(base + "MedicareCard/update.do", f -> {
-			p.user(f, "phoneNumber");
-			Row card = p.find("cards", "phoneNumber", f.get("phoneNumber"), "cardId", required(f, "cardId"));
-			if (card == null) {
-				throw new Refusal("0007", "就诊卡不存在");
-			}
-			setCard(card, f);
+			setCard(p.owned("cards", f, "phoneNumber", "cardId", "cardId", "就诊卡不存在"), f);
 			return null;
 		});
-		p.route(base + "MedicareCard/queryList.do",
-				f -> p.where("cards", "phoneNumber", str(p.user(f, "phoneNumber"), "phoneNumber"), "patientId", f.get("patientId")));
+		p.route(base + "MedicareCard/queryList.do", f -> p.where("cards", "phoneNumber", p.phone(f), "patientId", f.get("patientId")));
 
 		p.route(base + "FavHospital/add.do", f -> addFavourite(f, "favHospitals", "hospitalId"));
 		p.route(base + "FavHospital/delete.do", f -> deleteFavourite(f, "favHospitals"));
-		p.route(base + "FavHospital/queryList.do", f -> p.where("favHospitals", "phoneNumber", str(p.user(f, "phoneNumber"), "phoneNumber")));
+		p.route(base + "FavHospital/queryList.do", f -> p.where("favHospitals", "phoneNumber", p.phone(f)));
 		p.route(base + "FavDoctor/add.do", f -> addFavourite(f, "favDoctors", "hospitalId", "departmentId", "doctorId"));
 		p.route(base + "FavDoctor/delete.do", f -> deleteFavourite(f, "favDoctors"));
-		p.route(base + "FavDoctor/queryList.do", f -> p.where("favDoctors", "phoneNumber", str(p.user(f, "phoneNumber"), "phoneNumber")));
+		p.route(base + "FavDoctor/queryList.do", f -> p.where("favDoctors", "phoneNumber", p.phone(f)));
 	}
 
 	private Object sendCode(String phone, String purpose) {
@@ -142,12 +136,7 @@ class Accounts {
 
 	/** The user's patient named by patientId; 0007 when the user has no such patient. */
 	Row patient(Map<String, String> f) throws Refusal {
-		p.user(f, "phoneNumber");
-		Row patient = p.find("patients", "phoneNumber", f.get("phoneNumber"), "patientId", required(f, "patientId"));
-		if (patient == null) {
-			throw new Refusal("0007", "就诊人不存在");
-		}
-		return patient;
+		return p.owned("patients", f, "phoneNumber", "patientId", "patientId", "就诊人不存在");
 	}
 
 	private void setCard(Row card, Map<String, String> f) throws Refusal {
@@ -190,12 +179,7 @@ class Accounts {
 	}
 
 	private Object deleteFavourite(Map<String, String> f, String table) throws Refusal {
-		p.user(f, "phoneNumber");
-		Row fav = p.find(table, "phoneNumber", f.get("phoneNumber"), "favId", required(f, "favId"));
-		if (fav == null) {
-			throw new Refusal("0007", "收藏不存在");
-		}
-		p.table(table).remove(fav);
+		p.table(table).remove(p.owned(table, f, "phoneNumber", "favId", "favId", "收藏不存在"));
 		return null;
 	}
 }

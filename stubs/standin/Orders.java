@@ -34,7 +34,7 @@ class Orders {
 		this.accounts = accounts;
 		String base = "/api/portal/";
 		p.route(base + "Order/add.do", this::add);
-		p.route(base + "Order/queryOrderDetail.do", f -> p.where("orders", "phoneNumber", str(p.user(f, "phoneNumber"), "phoneNumber"),
+		p.route(base + "Order/queryOrderDetail.do", f -> p.where("orders", "phoneNumber", p.phone(f),
 				"orderNum", required(f, "orderNum")));
 		p.route(base + "Order/cancel.do", f -> {
 			Row order = order(f, "phoneNumber", "orderNum");
@@ -45,17 +45,12 @@ class Orders {
 			return null;
 		});
 		p.route(base + "Order/queryListByPaging.do",
-				f -> page(newestFirst(p.where("orders", "phoneNumber", str(p.user(f, "phoneNumber"), "phoneNumber"))), f, "pageNum", "pageSize"));
+				f -> page(newestFirst(p.where("orders", "phoneNumber", p.phone(f))), f, "pageNum", "pageSize"));
 		p.route("/pay/payOrderUnified.do", this::pay);
 
 		p.route(base + "ReviewRecord/add.do", this::addReview);
 		p.route(base + "ReviewRecord/update.do", f -> {
-			p.user(f, "tel");
-			Row review = p.find("reviews", "tel", f.get("tel"), "id", required(f, "rrId"));
-			if (review == null) {
-				throw new Refusal("0007", "评论不存在");
-			}
-			setReview(review, f);
+			setReview(p.owned("reviews", f, "tel", "id", "rrId", "评论不存在"), f);
 			return null;
 		});
 		p.route(base + "ReviewRecord/queryLatestReviewRecords.do", f -> page(newestFirst(p.table("reviews")), f, "page", "maxResult"));
@@ -82,7 +77,7 @@ class Orders {
 		p.route(base + "Assistant/addAssistantOrder.do", this::addAssistantOrder);
 		p.route(base + "Assistant/queryAssistantOrderList.do", this::assistantOrders);
 		p.route(base + "Assistant/queryAssistantOrder.do", f -> p.find("assistantOrders",
-				"phoneNumber", str(p.user(f, "phoneNumber"), "phoneNumber"), "id", required(f, "assistantId")));
+				"phoneNumber", p.phone(f), "id", required(f, "assistantId")));
 	}
 
 	private static List<Row> newestFirst(List<Row> rows) {
@@ -93,12 +88,7 @@ class Orders {
 
 	/** The user's order by its platform id; 0007 when there is none. */
 	private Row order(Map<String, String> f, String phoneKey, String idKey) throws Refusal {
-		p.user(f, phoneKey);
-		Row order = p.find("orders", "phoneNumber", f.get(phoneKey), "orderNum", required(f, idKey));
-		if (order == null) {
-			throw new Refusal("0007", "订单不存在");
-		}
-		return order;
+		return p.owned("orders", f, phoneKey, "orderNum", idKey, "订单不存在");
 	}
 
 	/** Books the period named by schId (doctorId:date:amPm:pool:index). */
@@ -150,7 +140,7 @@ class Orders {
 			order = order(f, "phoneNumber", "orderId");
 			fee = order.get("consultationFee");
 		} else if ("7".equals(f.get("orderType"))) {
-			order = assistantOrder(f, "orderId");
+			order = p.owned("assistantOrders", f, "phoneNumber", "id", "orderId", "订单不存在");
 			fee = order.get("serviceCharge");
 		} else {
 			throw new Refusal("0001", "orderType 格式错误");
@@ -171,7 +161,7 @@ class Orders {
 		if (p.find("reviews", "orderId", f.get("orderId")) != null) {
 			throw new Refusal("0002", "该订单已评论");
 		}
-		Row review = row("id", p.nextId(), "tel", f.get("tel"), "orderId", f.get("orderId"), "patientName", order.get("patientName"));
+		Row review = row("id", p.nextId(), "phoneNumber", f.get("tel"), "orderId", f.get("orderId"), "patientName", order.get("patientName"));
 		for (String key : new String[] { "hospitalId", "hospitalName", "departmentId", "departmentName", "doctorId", "doctorName" }) {
 			review.put(key, order.get(key));
 		}
@@ -210,15 +200,6 @@ class Orders {
 		return ((Number) product.get("capacity")).intValue() - placed;
 	}
 
-	private Row assistantOrder(Map<String, String> f, String idKey) throws Refusal {
-		p.user(f, "phoneNumber");
-		Row order = p.find("assistantOrders", "phoneNumber", f.get("phoneNumber"), "id", required(f, idKey));
-		if (order == null) {
-			throw new Refusal("0007", "订单不存在");
-		}
-		return order;
-	}
-
 	private Object addAssistantOrder(Map<String, String> f) throws Refusal {
 		Row order = order(f, "phoneNumber", "orderId");
 		Row product = product(required(f, "productId"));
@@ -234,7 +215,7 @@ class Orders {
 
 	private Object assistantOrders(Map<String, String> f) throws Refusal {
 		List<Row> out = new ArrayList<>();
-		for (Row a : p.where("assistantOrders", "phoneNumber", str(p.user(f, "phoneNumber"), "phoneNumber"),
+		for (Row a : p.where("assistantOrders", "phoneNumber", p.phone(f),
 				"productSpecId", f.get("productSpecId"), "status", f.get("orderStatus"), "payStatus", f.get("payStatus"))) {
 			String date = str(p.find("orders", "orderNum", str(a, "orderId")), "reserveDate");
 			if ((!f.containsKey("outBeginDate") || date.compareTo(f.get("outBeginDate")) >= 0)

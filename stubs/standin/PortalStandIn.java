@@ -275,6 +275,24 @@ public class PortalStandIn {
 		return user;
 	}
 
+	/** The form's phone number, once its account is checked. */
+	String phone(Map<String, String> form) throws Refusal {
+		return str(user(form, "phoneNumber"), "phoneNumber");
+	}
+
+	/**
+	 * The record of the form's user (phone under phoneKey) whose idField equals the form's idKey;
+	 * 0007 with the message given when there is none.
+	 */
+	Row owned(String table, Map<String, String> form, String phoneKey, String idField, String idKey, String missing)
+			throws Refusal {
+		Row row = find(table, "phoneNumber", str(user(form, phoneKey), "phoneNumber"), idField, required(form, idKey));
+		if (row == null) {
+			throw new Refusal("0007", missing);
+		}
+		return row;
+	}
+
 	/** A page of rows with the total before paging; pages start at 1, a size of 0 or less is every row. */
 	static Envelope page(List<? extends Map<String, Object>> rows, Map<String, String> form, String pageKey, String sizeKey)
 			throws Refusal {

@@ -103,11 +103,7 @@ public class CatalogTest {
 
 	@Test
 	public void doctorScheduleMergesPoolsAndGathersResourcesByDate() throws Exception {
-		IHospitalInfo.DoctorScheduleParam param = new IHospitalInfo.DoctorScheduleParam();
-		param.hospitalId = "H001";
-		param.departmentId = "DEP11";
-		param.doctorId = "DOC111";
-		DoctorScheduleResponse schedule = hospitals.doctorSchedule(param);
+		DoctorScheduleResponse schedule = PortalFixture.schedule("H001", "DEP11", "DOC111");
 		assertEquals("0000", schedule.getResultCode());
 		assertEquals(7, schedule.getDays().size());
 		assertEquals("张明", schedule.getDoctor().getDoctorName());
@@ -130,11 +126,7 @@ public class CatalogTest {
 
 	@Test
 	public void doctorScheduleOfUnknownHospitalIsNotFound() throws Exception {
-		IHospitalInfo.DoctorScheduleParam param = new IHospitalInfo.DoctorScheduleParam();
-		param.hospitalId = "H999";
-		param.departmentId = "DEP11";
-		param.doctorId = "DOC111";
-		assertEquals("0007", hospitals.doctorSchedule(param).getResultCode());
+		assertEquals("0007", PortalFixture.schedule("H999", "DEP11", "DOC111").getResultCode());
 	}
 
 	@Test

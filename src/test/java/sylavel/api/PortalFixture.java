@@ -65,13 +65,18 @@ public class PortalFixture {
 		return APIFactory.get(IPatient.class).addBaseInfo(patient).getResponse();
 	}
 
+	/** A doctor's schedule over the hospital's release window. */
+	public static DoctorScheduleResponse schedule(String hospitalId, String departmentId, String doctorId) throws Exception {
+		IHospitalInfo.DoctorScheduleParam param = new IHospitalInfo.DoctorScheduleParam();
+		param.hospitalId = hospitalId;
+		param.departmentId = departmentId;
+		param.doctorId = doctorId;
+		return APIFactory.get(IHospitalInfo.class).doctorSchedule(param);
+	}
+
 	/** The schedule of doctor DOC112 (H001, DEP11), whose periods the order tests book. */
 	public static DoctorScheduleResponse schedule() throws Exception {
-		IHospitalInfo.DoctorScheduleParam param = new IHospitalInfo.DoctorScheduleParam();
-		param.hospitalId = "H001";
-		param.departmentId = "DEP11";
-		param.doctorId = "DOC112";
-		return APIFactory.get(IHospitalInfo.class).doctorSchedule(param);
+		return schedule("H001", "DEP11", "DOC112");
 	}
 
 	/** The first period of DOC112's schedule still free. */
