@@ -243,12 +243,10 @@ class AsyncApiClient implements ApiClient2 {
 			throw new Exception("Response status code is " + response.getStatusLine().getStatusCode());
 		}
 		HttpEntity responseEnt = response.getEntity();
-		// The Content-Encoding header value is used as the charset name, with UTF-8 as the
-		// fallback. responseEnt is dereferenced here before the null check below.
-		String encoding = responseEnt.getContentEncoding()!=null?responseEnt.getContentEncoding().getValue():"UTF-8";
 		String responseText = null;
 		if (responseEnt!=null){
-			responseText = EntityUtils.toString(responseEnt, encoding);
+			// The charset comes from the Content-Type header, with UTF-8 as the fallback.
+			responseText = EntityUtils.toString(responseEnt, "UTF-8");
 			if(log.isTraceEnabled()){
 				log.trace(path + " response:" + responseText);
 			}
