@@ -135,17 +135,19 @@ public class OrdersTest {
 		String patientId = newUser("13800000005", "周五");
 		String orderId = PortalFixture.book("13800000005", patientId, PortalFixture.firstFree(), 1).getResponse().getOrderId();
 		IReview.ReviewParam param = review("13800000005", orderId);
+		param.medicalExperienceShar = "挂号&缴费都很快";
 		assertEquals("0000", reviews.add(param).getResultCode());
+		assertEquals("挂号&缴费都很快", reviews.listByOrder(orderId).getResponse().get(0).getMedicalExperienceShar());
 		assertEquals("0002", reviews.add(param).getResultCode());
 
 		param.id = reviews.listByOrder(orderId).getResponse().get(0).getId();
 		param.doctorsAttitude = 2;
-		param.medicalExperienceShar = "等了很久";
+		param.medicalExperienceShar = "等了很久 & 态度=一般";
 		assertEquals("0000", reviews.update(param).getResultCode());
 		ReviewBaseInfo changed = reviews.listByOrder(orderId).getResponse().get(0);
 		assertEquals(2.0, changed.getDoctorsAttitude(), 0);
 		assertEquals(5.0, changed.getHospitalEnvironment(), 0);
-		assertEquals("等了很久", changed.getMedicalExperienceShar());
+		assertEquals("等了很久 & 态度=一般", changed.getMedicalExperienceShar());
 	}
 
 	@Test

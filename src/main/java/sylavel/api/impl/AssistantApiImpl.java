@@ -2,9 +2,6 @@ package sylavel.api.impl;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import sylavel.api.IAssistant;
 import sylavel.api.model.AssistantOrder;
 import sylavel.api.model.AssistantProductBaseInfo;
@@ -108,16 +105,5 @@ public class AssistantApiImpl extends BaseApi implements IAssistant {
         GenResponse<PayOrder> resp = client.requestAsType(ApiPaths.OrderPaths.PAY_ORDER_UNIFIED, p.toString(),
                 new TypeReference<GenResponse<PayOrder>>(){});
         return resp;
-    }
-
-    /**
-     * Accepts any object; null becomes the four-character text "null".
-     */
-    private static String formEncode(Object value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

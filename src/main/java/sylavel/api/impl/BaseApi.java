@@ -1,5 +1,8 @@
 package sylavel.api.impl;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -14,5 +17,17 @@ class BaseApi {
 	BaseApi(){
 		this.log = LoggerFactory.getLogger(this.getClass().getName());
 		this.client = AsyncApiClient.getInstance();
+	}
+
+	/**
+	 * Form-encodes a value that a client writes into a String param itself. Accepts any object;
+	 * null becomes the four-character text "null".
+	 */
+	protected static String formEncode(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -82,9 +82,8 @@ public class FavorImpl extends BaseApi implements IFavor {
 	
 	@Override
 	public ListResponse<FavoredHospitalBaseInfo> listHospitals(String phoneNumber) throws Exception {
-		// phoneNumber is joined into the query text without encoding, and a null becomes the
-		// literal "null".
-		ListResponse<FavoredHospitalBaseInfo> resp = client.requestAsType("/api/portal/FavHospital/queryList.do", "phoneNumber="+phoneNumber, new TypeReference<ListResponse<FavoredHospitalBaseInfo>>(){});
+		// phoneNumber is form-encoded, and a null becomes the literal "null".
+		ListResponse<FavoredHospitalBaseInfo> resp = client.requestAsType("/api/portal/FavHospital/queryList.do", "phoneNumber="+formEncode(phoneNumber), new TypeReference<ListResponse<FavoredHospitalBaseInfo>>(){});
 		
 		return resp;
 	}
@@ -148,7 +147,7 @@ public class FavorImpl extends BaseApi implements IFavor {
 
 	@Override
 	public ListResponse<FavoredDoctorBaseInfo> listDoctors(String phoneNumber) throws Exception {
-		ListResponse<FavoredDoctorBaseInfo> resp = client.requestAsType("/api/portal/FavDoctor/queryList.do", "phoneNumber="+phoneNumber, new TypeReference<ListResponse<FavoredDoctorBaseInfo>>(){});
+		ListResponse<FavoredDoctorBaseInfo> resp = client.requestAsType("/api/portal/FavDoctor/queryList.do", "phoneNumber="+formEncode(phoneNumber), new TypeReference<ListResponse<FavoredDoctorBaseInfo>>(){});
 		
 		return resp;
 	}

@@ -57,7 +57,7 @@ public class OrderImpl extends BaseApi implements IOrder {
 		p.append("orderType=").append(1)
 				.append("&amount=").append(order.getResponse().getFee())
 				.append("&orderId=").append(order.getResponse().getOrderId())
-				.append("&phoneNumber=").append(param.phoneNumber)
+				.append("&phoneNumber=").append(formEncode(param.phoneNumber))
 				.append("&payType=").append("3")
 				.append("&urlType=").append(param.urlType);
 		
@@ -71,7 +71,7 @@ public class OrderImpl extends BaseApi implements IOrder {
 		
 		// The details query sends orderId under the name orderNum and keeps only the first order
 		// in the list.
-		ListResponse<Order> orderResp = client.requestAsType("/api/portal/Order/queryOrderDetail.do", "orderNum="+param.orderId+"&phoneNumber="+param.phoneNumber, new TypeReference<ListResponse<Order>>() {});
+		ListResponse<Order> orderResp = client.requestAsType("/api/portal/Order/queryOrderDetail.do", "orderNum="+param.orderId+"&phoneNumber="+formEncode(param.phoneNumber), new TypeReference<ListResponse<Order>>() {});
 		GenResponse<Order> resp = new GenResponse<Order>();
 		resp.setResultCode(orderResp.getResultCode());
 		resp.setMsg(orderResp.getMsg());
@@ -85,7 +85,7 @@ public class OrderImpl extends BaseApi implements IOrder {
 	@Override
 	public BaseResponse cancel(OrderParam param) throws Exception {
 		@SuppressWarnings("unchecked")
-		BaseResponse resp = client.requestAs("/api/portal/Order/cancel.do", "orderNum="+param.orderId+"&phoneNumber="+param.phoneNumber, BaseResponse.class);
+		BaseResponse resp = client.requestAs("/api/portal/Order/cancel.do", "orderNum="+param.orderId+"&phoneNumber="+formEncode(param.phoneNumber), BaseResponse.class);
 		
 		return resp;
 	}
@@ -93,7 +93,7 @@ public class OrderImpl extends BaseApi implements IOrder {
 	@Override
 	public PageResponse<Order> list(ListParam param) throws Exception {
 		StringBuilder p = new StringBuilder();
-		p.append("phoneNumber=").append(param.phoneNumber)
+		p.append("phoneNumber=").append(formEncode(param.phoneNumber))
 			.append("&pageNum=").append(param.page)
 			.append("&pageSize=").append(param.max);
 		PageResponse<Order> resp = client.requestAsType("/api/portal/Order/queryListByPaging.do", p.toString(), new TypeReference<PageResponse<Order>>() {});

@@ -32,10 +32,10 @@ public class PatientClient extends BaseApi implements IPatient {
 
     @Override
     public ListResponse<PatientBaseInfo> listBaseInfo(String phoneNumber) throws Exception {
-        // The phone number is sent as a raw form string, not as a param object, and is not
-        // URL-encoded, so characters such as '&' or '=' would split the field.
+        // The phone number is sent as a raw form string, not as a param object, so it is
+        // form-encoded here.
         ListResponse<PatientBaseInfo> resp = client
-                .requestAsType("/api/portal/PatientInfo/queryList.do", "phoneNumber=" + phoneNumber,
+                .requestAsType("/api/portal/PatientInfo/queryList.do", "phoneNumber=" + formEncode(phoneNumber),
                         new TypeReference<ListResponse<PatientBaseInfo>>() {
                         });
         return resp;

@@ -38,21 +38,21 @@ public class ReviewClient extends BaseApi implements IReview {
             return resp;
         }
 
-        // Field names must match what the server reads, spelling included; values are appended
-        // unencoded, so free text containing '&' or '=' would corrupt the form body.
-        paramBuilder.append("tel=").append(param.phoneNumber)
+        // Field names must match what the server reads, spelling included; the phone number and
+        // the free text are form-encoded.
+        paramBuilder.append("tel=").append(formEncode(param.phoneNumber))
          .append("&orderId=").append(param.orderId)
          .append("&hospitalId=").append(order.getResponse().getHospitalId())
          .append("&departmentId=").append(order.getResponse().getDepartmentId())
          .append("&doctorId=").append(order.getResponse().getDoctorId())
          .append("&consultationFee=").append(order.getResponse().getFee())
-         .append("&patientReason=").append(param.patientReason)
+         .append("&patientReason=").append(formEncode(param.patientReason))
          .append("&status=").append("1")
          .append("&hospitalEnvironment=").append(param.hospitalEnvironment)
          .append("&waitingTime=").append(param.waitingTime)
          .append("&octorsAttitude=").append(param.doctorsAttitude)
          .append("&treatmentEffect=").append(param.treatmentEffect)
-         .append("&medicalExperienceShar=").append(param.medicalExperienceShar);
+         .append("&medicalExperienceShar=").append(formEncode(param.medicalExperienceShar));
 
         BaseResponse resp = client.requestAs("/api/portal/ReviewRecord/add.do", paramBuilder.toString(), BaseResponse.class);
         return resp;
@@ -80,19 +80,19 @@ public class ReviewClient extends BaseApi implements IReview {
 
         // Same form fields as add, led by rrId to identify the review being changed.
         paramBuilder.append("rrId=").append(param.id)
-         .append("&tel=").append(param.phoneNumber)
+         .append("&tel=").append(formEncode(param.phoneNumber))
          .append("&orderId=").append(param.orderId)
          .append("&hospitalId=").append(order.getResponse().getHospitalId())
          .append("&departmentId=").append(order.getResponse().getDepartmentId())
          .append("&doctorId=").append(order.getResponse().getDoctorId())
          .append("&consultationFee=").append(order.getResponse().getFee())
-         .append("&patientReason=").append(param.patientReason)
+         .append("&patientReason=").append(formEncode(param.patientReason))
          .append("&status=").append("2")
          .append("&hospitalEnvironment=").append(param.hospitalEnvironment)
          .append("&waitingTime=").append(param.waitingTime)
          .append("&octorsAttitude=").append(param.doctorsAttitude)
          .append("&treatmentEffect=").append(param.treatmentEffect)
-         .append("&medicalExperienceShar=").append(param.medicalExperienceShar);
+         .append("&medicalExperienceShar=").append(formEncode(param.medicalExperienceShar));
 
         BaseResponse resp = client.requestAs("/api/portal/ReviewRecord/update.do", paramBuilder.toString(), BaseResponse.class);
         return resp;

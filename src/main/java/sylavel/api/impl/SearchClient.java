@@ -49,12 +49,11 @@ public class SearchClient extends BaseApi implements ISearch {
     // type: 1 = doctors, 2 = hospitals, 3 = departments
     private String buildQuery(SearchByKeywordsAndTypeParam searchParam, short type) {
         StringBuilder builder = new StringBuilder();
-        // Keywords are appended unencoded, so '&' or '=' in the search text would break the form
-        // body. A null field is sent as the text "null".
+        // Keywords are form-encoded. A null field is sent as the text "null".
         builder.append("provinceId=").append(searchParam.provinceId)
                 .append("&cityId=").append(searchParam.cityId)
                 .append("&type=").append(type)
-                .append("&value=").append(searchParam.keywords)
+                .append("&value=").append(formEncode(searchParam.keywords))
                 .append("&page=").append(searchParam.page).append("&pageSize=").append(searchParam.max);
 
         return builder.toString();
