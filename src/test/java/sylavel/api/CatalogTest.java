@@ -125,8 +125,11 @@ public class CatalogTest {
 	}
 
 	@Test
-	public void doctorScheduleOfUnknownHospitalIsNotFound() throws Exception {
+	public void doctorScheduleErrorsComeBackAsCodes() throws Exception {
 		assertEquals("0007", PortalFixture.schedule("H999", "DEP11", "DOC111").getResultCode());
+		DoctorScheduleResponse noDepartment = PortalFixture.schedule("H001", null, "DOC111");
+		assertEquals("0001", noDepartment.getResultCode());
+		assertNull(noDepartment.getSchedules());
 	}
 
 	@Test

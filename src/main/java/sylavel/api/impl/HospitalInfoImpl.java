@@ -159,7 +159,7 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 		preReturn.days = days;
 		
 		//query resource for each schedule
-		if("0000".equals(preReturn.getResultCode()) && !preReturn.getResponse().isEmpty()) {
+		if("0000".equals(preReturn.getResultCode()) && preReturn.getResponse() != null && !preReturn.getResponse().isEmpty()) {
 			DoctorAdvScheduleSecJsonExt doctor = preReturn.getResponse().get(0);
 			
 			//prepare resourceMap
@@ -204,7 +204,10 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 				// returnMsg is added without URL encoding.
 				String param2 = paramStr.concat("&visitDate=").concat(baseInfo.getScheDate()).concat("&returnMsg=").concat(returnMsg).concat("&amPm=").concat(baseInfo.getAmPm());
 				ListResponse<DoctorResource> detailsResp = client.requestAsType("/api/portal/DoctorInfo/queryDoctorResource.do", param2, new TypeReference<ListResponse<DoctorResource>>(){});
-				// A null resource list in a reply throws here.
+				// A reply with no resource list adds nothing for this slot.
+				if(detailsResp.getResponse() == null) {
+					continue;
+				}
 				Iterator<DoctorResource> detailsItr = detailsResp.getResponse().iterator();
 				while(detailsItr.hasNext()) {
 					detailsList.add(detailsItr.next());
@@ -215,11 +218,13 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 		
 		//construct return msg
 		DoctorScheduleResponse resp = new DoctorScheduleResponse();
-		// Reads get(0) whatever the result code, so an error reply with an empty list throws
-		// IndexOutOfBoundsException.
 		resp.setDays(preReturn.days);
 		resp.setResultCode(preReturn.getResultCode());
 		resp.setMsg(preReturn.getMsg());
+		// A reply with no doctor comes back with its code and message only.
+		if(preReturn.getResponse() == null || preReturn.getResponse().isEmpty()) {
+			return resp;
+		}
 		resp.setSchedules(preReturn.getResponse().get(0).schedules);
 		resp.setResourceMap(preReturn.getResponse().get(0).resources);
 		// Converts to DoctorDetails through a JSON write and read, so only properties
@@ -256,7 +261,7 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 		String[] dateRange = getDateRange(letOutDay, days);
 		param.append("&beginDate=").append(dateRange[0]).append("&endDate=").append(dateRange[1]);
 		if(schParam.phoneNumber != null) {
-			param.append("&phoneNumber=").append(schParam.phoneNumber);
+			param.append("&phoneNumber=").append(formEncode(schParam.phoneNumber));
 		}
 		return param.toString();
 	}
