@@ -80,7 +80,7 @@ public class APIFactory {
 	 * not rethrown.
 	 */
 	@SuppressWarnings("unchecked")
-	public static <T> T get(Class<T> t) {
+	public static synchronized <T> T get(Class<T> t) {
 		T impl = null;
 		if (__implementInstanceMap.containsKey(t))
 			impl = (T) __implementInstanceMap.get(t);
