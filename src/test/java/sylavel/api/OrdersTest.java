@@ -137,10 +137,11 @@ public class OrdersTest {
 		IReview.ReviewParam param = review("13800000005", orderId);
 		param.medicalExperienceShar = "挂号&缴费都很快";
 		assertEquals("0000", reviews.add(param).getResultCode());
-		assertEquals("挂号&缴费都很快", reviews.listByOrder(orderId).getResponse().get(0).getMedicalExperienceShar());
+		ReviewBaseInfo added = reviews.listByOrder(orderId).getResponse().get(0);
+		assertEquals("挂号&缴费都很快", added.getMedicalExperienceShar());
 		assertEquals("0002", reviews.add(param).getResultCode());
 
-		param.id = reviews.listByOrder(orderId).getResponse().get(0).getId();
+		param.id = added.getId();
 		param.doctorsAttitude = 2;
 		param.medicalExperienceShar = "等了很久 & 态度=一般";
 		assertEquals("0000", reviews.update(param).getResultCode());
