@@ -56,9 +56,9 @@ import org.slf4j.LoggerFactory;
  * Process-wide HTTP client that posts form-encoded bodies over a single pooled async connection
  * manager and blocks each caller until its response arrives.
  */
-class AsyncApiClient implements ApiClient2 {
+class AsyncApiClient implements ApiClient {
 	private static Logger log = LoggerFactory.getLogger(AsyncApiClient.class);
-	private static ApiClient2 instance;
+	private static ApiClient instance;
 	private String serverAddress;
 	private String _appId;
 	private String _channel;
@@ -86,7 +86,7 @@ class AsyncApiClient implements ApiClient2 {
 	 * 
 	 * @return 单例客户端
 	 */
-	public static ApiClient2 getInstance() {
+	public static ApiClient getInstance() {
 		// Configuration must be installed in APIFactory first; without it the fields below could
 		// not be read.
 		if(APIFactory.getConfiguration()==null){

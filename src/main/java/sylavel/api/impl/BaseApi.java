@@ -7,7 +7,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 class BaseApi {
-	protected ApiClient2 client;
+	protected ApiClient client;
 	protected Logger log;
 	
 	/**

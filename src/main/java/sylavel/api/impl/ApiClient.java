@@ -6,7 +6,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
  * Every method posts to the configured server address plus path; param may be a pre-encoded
  * String, a Map or a plain object.
  */
-interface ApiClient2 {
+interface ApiClient {
 	
 	/**
 	 * 发起http请求
