@@ -25,7 +25,7 @@ public class FavorImpl extends BaseApi implements IFavor {
 
 	@Override
 	public GenResponse<String> addHospital(AddHospitalParam param) throws Exception {
-		GenResponse<String> resp = client.requestAsType("/api/portal/FavHospital/add.do", param, new TypeReference<GenResponse<String>>() {});
+		GenResponse<String> resp = client.requestAsType(ApiPaths.FavoritePaths.ADD_FAV_HOSPITAL, param, new TypeReference<GenResponse<String>>() {});
 		
 		return resp;
 	}
@@ -36,7 +36,7 @@ public class FavorImpl extends BaseApi implements IFavor {
 		// hospitalId are not checked.
 		if(param.favId != null) {
 			@SuppressWarnings("unchecked")
-			BaseResponse resp = client.requestAs("/api/portal/FavHospital/delete.do", param, BaseResponse.class);
+			BaseResponse resp = client.requestAs(ApiPaths.FavoritePaths.DELETE_FAV_HOSPITAL, param, BaseResponse.class);
 			return resp;
 		}
 		
@@ -63,7 +63,7 @@ public class FavorImpl extends BaseApi implements IFavor {
 				if(fav.getHospitalId().equals(param.hospitalId)) {
 					param.favId = fav.getFavId();
 					@SuppressWarnings("unchecked")
-					BaseResponse resp = client.requestAs("/api/portal/FavHospital/delete.do", param, BaseResponse.class);
+					BaseResponse resp = client.requestAs(ApiPaths.FavoritePaths.DELETE_FAV_HOSPITAL, param, BaseResponse.class);
 					
 					return resp;
 				}
@@ -83,7 +83,7 @@ public class FavorImpl extends BaseApi implements IFavor {
 	@Override
 	public ListResponse<FavoredHospitalBaseInfo> listHospitals(String phoneNumber) throws Exception {
 		// phoneNumber is form-encoded, and a null becomes the literal "null".
-		ListResponse<FavoredHospitalBaseInfo> resp = client.requestAsType("/api/portal/FavHospital/queryList.do", "phoneNumber="+formEncode(phoneNumber), new TypeReference<ListResponse<FavoredHospitalBaseInfo>>(){});
+		ListResponse<FavoredHospitalBaseInfo> resp = client.requestAsType(ApiPaths.FavoritePaths.QUERY_FAV_HOSPITAL_LIST, "phoneNumber="+formEncode(phoneNumber), new TypeReference<ListResponse<FavoredHospitalBaseInfo>>(){});
 		
 		return resp;
 	}
@@ -91,7 +91,7 @@ public class FavorImpl extends BaseApi implements IFavor {
 
 	@Override
 	public GenResponse<String> addDoctor(AddDoctorParam param) throws Exception {
- 		GenResponse<String> resp = client.requestAsType("/api/portal/FavDoctor/add.do", param, new TypeReference<GenResponse<String>>() {});
+ 		GenResponse<String> resp = client.requestAsType(ApiPaths.FavoritePaths.ADD_FAV_DOCTOR, param, new TypeReference<GenResponse<String>>() {});
 		
 		return resp;
 	}
@@ -102,7 +102,7 @@ public class FavorImpl extends BaseApi implements IFavor {
 		// ignored.
 		if(param.favId != null) {
 			@SuppressWarnings("unchecked")
-			BaseResponse resp = client.requestAs("/api/portal/FavDoctor/delete.do", param, BaseResponse.class);
+			BaseResponse resp = client.requestAs(ApiPaths.FavoritePaths.DELETE_FAV_DOCTOR, param, BaseResponse.class);
 			return resp;
 		}
 		
@@ -129,7 +129,7 @@ public class FavorImpl extends BaseApi implements IFavor {
 				{
 					param.favId = fav.getFavId();
 					@SuppressWarnings("unchecked")
-					BaseResponse resp = client.requestAs("/api/portal/FavDoctor/delete.do", param, BaseResponse.class);
+					BaseResponse resp = client.requestAs(ApiPaths.FavoritePaths.DELETE_FAV_DOCTOR, param, BaseResponse.class);
 					
 					return resp;
 				}
@@ -147,7 +147,7 @@ public class FavorImpl extends BaseApi implements IFavor {
 
 	@Override
 	public ListResponse<FavoredDoctorBaseInfo> listDoctors(String phoneNumber) throws Exception {
-		ListResponse<FavoredDoctorBaseInfo> resp = client.requestAsType("/api/portal/FavDoctor/queryList.do", "phoneNumber="+formEncode(phoneNumber), new TypeReference<ListResponse<FavoredDoctorBaseInfo>>(){});
+		ListResponse<FavoredDoctorBaseInfo> resp = client.requestAsType(ApiPaths.FavoritePaths.QUERY_FAV_DOCTOR_LIST, "phoneNumber="+formEncode(phoneNumber), new TypeReference<ListResponse<FavoredDoctorBaseInfo>>(){});
 		
 		return resp;
 	}

@@ -43,14 +43,14 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 	@Override
 	public ListResponse<HospitalBaseInfo> listBaseInfoByCity(String cityId) throws Exception {
 		// pageSize=9999 asks for the whole city's list in one page.
-		ListResponse<HospitalBaseInfo> resp = client.requestAsType("/api/portal/HospitalInfo/queryHospitalByCityId.do", "cityId="+cityId+"&pageNow=1&pageSize=9999", new TypeReference<ListResponse<HospitalBaseInfo>>() {});
+		ListResponse<HospitalBaseInfo> resp = client.requestAsType(ApiPaths.HospitalPaths.QUERY_HOSPITAL_BY_CITY_ID, "cityId="+cityId+"&pageNow=1&pageSize=9999", new TypeReference<ListResponse<HospitalBaseInfo>>() {});
 		
 		return resp;
 	}
 
 	@Override
 	public ListResponse<HospitalDetails> listByCity(String cityId) throws Exception {
-		ListResponse<HospitalDetails> resp = client.requestAsType("/api/portal/HospitalInfo/queryHospitalByCityId.do", "cityId="+cityId+"&pageNow=1&pageSize=9999", new TypeReference<ListResponse<HospitalDetails>>() {});
+		ListResponse<HospitalDetails> resp = client.requestAsType(ApiPaths.HospitalPaths.QUERY_HOSPITAL_BY_CITY_ID, "cityId="+cityId+"&pageNow=1&pageSize=9999", new TypeReference<ListResponse<HospitalDetails>>() {});
 		
 		return resp;
 	}
@@ -59,7 +59,7 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 	public GenResponse<HospitalDetails> details(String hospitalId) throws Exception {
 		// The by-id query answers with a list; only the first element is kept. An empty or missing
 		// list leaves the response null while keeping the server's result code.
-		ListResponse<HospitalDetails> listResp = client.requestAsType("/api/portal/HospitalInfo/queryHospitalById.do", "hospitalId="+hospitalId, new TypeReference<ListResponse<HospitalDetails>>() {});
+		ListResponse<HospitalDetails> listResp = client.requestAsType(ApiPaths.HospitalPaths.QUERY_HOSPITAL_BY_ID, "hospitalId="+hospitalId, new TypeReference<ListResponse<HospitalDetails>>() {});
 		GenResponse<HospitalDetails> resp = new GenResponse<HospitalDetails>();
 		resp.setResultCode(listResp.getResultCode());
 		resp.setMsg(listResp.getMsg());
@@ -72,14 +72,14 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 
 	@Override
 	public ListResponse<DepartmentBaseInfo> listDepartmentsBaseInfo(String hospitalId) throws Exception {
-		ListResponse<DepartmentBaseInfo> resp = client.requestAsType("/api/portal/DepartmentInfo/queryDepartmentByHospitalId.do", "hospitalId="+hospitalId, new TypeReference<ListResponse<DepartmentBaseInfo>>() {});
+		ListResponse<DepartmentBaseInfo> resp = client.requestAsType(ApiPaths.HospitalPaths.QUERY_DEPARTMENT_BY_HOSPITAL_ID, "hospitalId="+hospitalId, new TypeReference<ListResponse<DepartmentBaseInfo>>() {});
 		
 		return resp;
 	}
 
 	@Override
 	public ListResponse<DepartmentDetails> listDepartmentsDetails(String hospitalId) throws Exception {
-		ListResponse<DepartmentDetails> resp = client.requestAsType("/api/portal/DepartmentInfo/queryDepartmentByHospitalId.do", "hospitalId="+hospitalId, new TypeReference<ListResponse<DepartmentDetails>>() {});
+		ListResponse<DepartmentDetails> resp = client.requestAsType(ApiPaths.HospitalPaths.QUERY_DEPARTMENT_BY_HOSPITAL_ID, "hospitalId="+hospitalId, new TypeReference<ListResponse<DepartmentDetails>>() {});
 		
 		return resp;
 	}
@@ -88,7 +88,7 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 	public GenResponse<DepartmentDetails> departmentDetails(String hospitalId, String departmentId) throws Exception {
 		// String.concat throws NullPointerException if hospitalId or departmentId is null, unlike
 		// the + joins used elsewhere.
-		ListResponse<DepartmentDetails> listResp = client.requestAsType("/api/portal/DepartmentInfo/queryDepartmentDetail.do", "hospitalId=".concat(hospitalId).concat("&departmentId=").concat(departmentId), new TypeReference<ListResponse<DepartmentDetails>>() {});
+		ListResponse<DepartmentDetails> listResp = client.requestAsType(ApiPaths.HospitalPaths.QUERY_DEPARTMENT_DETAIL, "hospitalId=".concat(hospitalId).concat("&departmentId=").concat(departmentId), new TypeReference<ListResponse<DepartmentDetails>>() {});
 		GenResponse<DepartmentDetails> resp = new GenResponse<DepartmentDetails>();
 		resp.setResultCode(listResp.getResultCode());
 		resp.setMsg(listResp.getMsg());
@@ -101,14 +101,14 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 
 	@Override
 	public ListResponse<DoctorBaseInfo> listDoctorsBaseInfo(String hospitalId, String departmentId) throws Exception {
-		ListResponse<DoctorBaseInfo> resp = client.requestAsType("/api/portal/DoctorInfo/queryDoctor.do", "hospitalId="+hospitalId+"&departmentId="+departmentId, new TypeReference<ListResponse<DoctorBaseInfo>>() {});
+		ListResponse<DoctorBaseInfo> resp = client.requestAsType(ApiPaths.HospitalPaths.QUERY_DOCTOR, "hospitalId="+hospitalId+"&departmentId="+departmentId, new TypeReference<ListResponse<DoctorBaseInfo>>() {});
 		
 		return resp;
 	}
 
 	@Override
 	public ListResponse<DoctorDetails> listDoctorsDetails(String hospitalId, String departmentId) throws Exception {
-		ListResponse<DoctorDetails> resp = client.requestAsType("/api/portal/DoctorInfo/queryDoctor.do", "hospitalId="+hospitalId+"&departmentId="+departmentId, new TypeReference<ListResponse<DoctorDetails>>() {});
+		ListResponse<DoctorDetails> resp = client.requestAsType(ApiPaths.HospitalPaths.QUERY_DOCTOR, "hospitalId="+hospitalId+"&departmentId="+departmentId, new TypeReference<ListResponse<DoctorDetails>>() {});
 		
 		return resp;
 	}
@@ -117,7 +117,7 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 	public GenResponse<DoctorDetails> doctorDetails(String hospitalId, String departmentId, String doctorId) throws Exception {
 		StringBuilder params = new StringBuilder();
 		params.append("hospitalId=").append(hospitalId).append("&departmentId=").append(departmentId).append("&doctorId=").append(doctorId);
-		ListResponse<DoctorDetails> listResp = client.requestAsType("/api/portal/DoctorInfo/queryDoctorDetail.do", params.toString(), new TypeReference<ListResponse<DoctorDetails>>() {});
+		ListResponse<DoctorDetails> listResp = client.requestAsType(ApiPaths.HospitalPaths.QUERY_DOCTOR_DETAIL, params.toString(), new TypeReference<ListResponse<DoctorDetails>>() {});
 		GenResponse<DoctorDetails> resp = new GenResponse<DoctorDetails>();
 		resp.setResultCode(listResp.getResultCode());
 		resp.setMsg(listResp.getMsg());
@@ -155,7 +155,7 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 		
 		//query doctor schedule
 		@SuppressWarnings({ "unchecked" })
-		DocSchListResponse preReturn = client.requestAs("/api/portal/DoctorInfo/queryDoctorSchedule3Single.do", paramStr, DocSchListResponse.class);
+		DocSchListResponse preReturn = client.requestAs(ApiPaths.HospitalPaths.QUERY_DOCTOR_SCHEDULE_3_SINGLE, paramStr, DocSchListResponse.class);
 		preReturn.days = days;
 		
 		//query resource for each schedule
@@ -203,7 +203,7 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 				
 				// returnMsg is added without URL encoding.
 				String param2 = paramStr.concat("&visitDate=").concat(baseInfo.getScheDate()).concat("&returnMsg=").concat(returnMsg).concat("&amPm=").concat(baseInfo.getAmPm());
-				ListResponse<DoctorResource> detailsResp = client.requestAsType("/api/portal/DoctorInfo/queryDoctorResource.do", param2, new TypeReference<ListResponse<DoctorResource>>(){});
+				ListResponse<DoctorResource> detailsResp = client.requestAsType(ApiPaths.HospitalPaths.QUERY_DOCTOR_RESOURCE, param2, new TypeReference<ListResponse<DoctorResource>>(){});
 				// A reply with no resource list adds nothing for this slot.
 				if(detailsResp.getResponse() == null) {
 					continue;
@@ -245,7 +245,7 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 		// when null.
 		paramBuilder.append("&sortBy=").append(param.sort).append("&pageNum=").append(param.page).append("&pageSize=").append(param.max);
 		
-		PageResponse<HospitalDetails> resp = client.requestAsType("/api/portal/IndexSearch/searchHospForParams.do", paramBuilder.toString(), new TypeReference<PageResponse<HospitalDetails>>() {});
+		PageResponse<HospitalDetails> resp = client.requestAsType(ApiPaths.HospitalPaths.SEARCH_HOSP_FOR_PARAMS, paramBuilder.toString(), new TypeReference<PageResponse<HospitalDetails>>() {});
 		
 		return resp;
 	}

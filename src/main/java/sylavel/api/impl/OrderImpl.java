@@ -25,7 +25,7 @@ public class OrderImpl extends BaseApi implements IOrder {
 	@Override
 	public GenResponse<AddOrderResponse> add(AddOrderParam param) throws Exception {
 		Map<String, String> p = toOrderForm(param);
-		GenResponse<AddOrderResponse> resp = client.requestAsType("/api/portal/Order/add.do", p, new TypeReference<GenResponse<AddOrderResponse>>() {});
+		GenResponse<AddOrderResponse> resp = client.requestAsType(ApiPaths.OrderPaths.ADD_ORDER, p, new TypeReference<GenResponse<AddOrderResponse>>() {});
 		
 		return resp;
 	}
@@ -61,7 +61,7 @@ public class OrderImpl extends BaseApi implements IOrder {
 				.append("&payType=").append("3")
 				.append("&urlType=").append(param.urlType);
 		
-		GenResponse<PayOrder> resp = client.requestAsType("/pay/payOrderUnified.do", p.toString(), new TypeReference<GenResponse<PayOrder>>() {});
+		GenResponse<PayOrder> resp = client.requestAsType(ApiPaths.OrderPaths.PAY_ORDER_UNIFIED, p.toString(), new TypeReference<GenResponse<PayOrder>>() {});
 		
 		return resp;
 	}
@@ -71,7 +71,7 @@ public class OrderImpl extends BaseApi implements IOrder {
 		
 		// The details query sends orderId under the name orderNum and keeps only the first order
 		// in the list.
-		ListResponse<Order> orderResp = client.requestAsType("/api/portal/Order/queryOrderDetail.do", "orderNum="+param.orderId+"&phoneNumber="+formEncode(param.phoneNumber), new TypeReference<ListResponse<Order>>() {});
+		ListResponse<Order> orderResp = client.requestAsType(ApiPaths.OrderPaths.QUERY_ORDER_DETAIL, "orderNum="+param.orderId+"&phoneNumber="+formEncode(param.phoneNumber), new TypeReference<ListResponse<Order>>() {});
 		GenResponse<Order> resp = new GenResponse<Order>();
 		resp.setResultCode(orderResp.getResultCode());
 		resp.setMsg(orderResp.getMsg());
@@ -85,7 +85,7 @@ public class OrderImpl extends BaseApi implements IOrder {
 	@Override
 	public BaseResponse cancel(OrderParam param) throws Exception {
 		@SuppressWarnings("unchecked")
-		BaseResponse resp = client.requestAs("/api/portal/Order/cancel.do", "orderNum="+param.orderId+"&phoneNumber="+formEncode(param.phoneNumber), BaseResponse.class);
+		BaseResponse resp = client.requestAs(ApiPaths.OrderPaths.CANCEL_ORDER, "orderNum="+param.orderId+"&phoneNumber="+formEncode(param.phoneNumber), BaseResponse.class);
 		
 		return resp;
 	}
@@ -96,7 +96,7 @@ public class OrderImpl extends BaseApi implements IOrder {
 		p.append("phoneNumber=").append(formEncode(param.phoneNumber))
 			.append("&pageNum=").append(param.page)
 			.append("&pageSize=").append(param.max);
-		PageResponse<Order> resp = client.requestAsType("/api/portal/Order/queryListByPaging.do", p.toString(), new TypeReference<PageResponse<Order>>() {});
+		PageResponse<Order> resp = client.requestAsType(ApiPaths.OrderPaths.QUERY_ORDER_LIST_BY_PAGING, p.toString(), new TypeReference<PageResponse<Order>>() {});
 		
 		return resp;
 	}

@@ -20,7 +20,7 @@ public class PatientClient extends BaseApi implements IPatient {
     public GenResponse<String> addBaseInfo(PatientParam param) throws Exception {
         // The add endpoint replies with its own shape, so its result code, message and new patient
         // id are copied into the generic response the interface promises.
-        AddBaseInfoResponse addResp = client.requestAs("/api/portal/PatientInfo/add.do", param, AddBaseInfoResponse.class);
+        AddBaseInfoResponse addResp = client.requestAs(ApiPaths.PatientPaths.ADD_PATIENT, param, AddBaseInfoResponse.class);
 
         GenResponse<String> resp = new GenResponse<String>();
         resp.setResultCode(addResp.getResultCode());
@@ -35,7 +35,7 @@ public class PatientClient extends BaseApi implements IPatient {
         // The phone number is sent as a raw form string, not as a param object, so it is
         // form-encoded here.
         ListResponse<PatientBaseInfo> resp = client
-                .requestAsType("/api/portal/PatientInfo/queryList.do", "phoneNumber=" + formEncode(phoneNumber),
+                .requestAsType(ApiPaths.PatientPaths.QUERY_PATIENT_LIST, "phoneNumber=" + formEncode(phoneNumber),
                         new TypeReference<ListResponse<PatientBaseInfo>>() {
                         });
         return resp;
@@ -44,28 +44,28 @@ public class PatientClient extends BaseApi implements IPatient {
     @Override
     public BaseResponse updateBaseInfo(PatientParam param) throws Exception {
         BaseResponse resp = client
-                .requestAs("/api/portal/PatientInfo/update.do", param, BaseResponse.class);
+                .requestAs(ApiPaths.PatientPaths.UPDATE_PATIENT, param, BaseResponse.class);
         return resp;
     }
 
     @Override
     public BaseResponse addMedicareCardBaseInfo(MedicareCardParam param) throws Exception {
         BaseResponse resp = client
-                .requestAs("/api/portal/MedicareCard/add.do", param, BaseResponse.class);
+                .requestAs(ApiPaths.PatientPaths.ADD_MEDICARE_CARD, param, BaseResponse.class);
         return resp;
     }
 
     @Override
     public BaseResponse updateMedicareCardBaseInfo(MedicareCardParam param) throws Exception {
         BaseResponse resp = client
-                .requestAs("/api/portal/MedicareCard/update.do", param, BaseResponse.class);
+                .requestAs(ApiPaths.PatientPaths.UPDATE_MEDICARE_CARD, param, BaseResponse.class);
         return resp;
     }
 
     @Override
     public ListResponse<MedicareCardBaseInfo> listMedicareCardBaseInfo(ListMedicareCardParam param) throws Exception {
         ListResponse<MedicareCardBaseInfo> resp = client
-                .requestAsType("/api/portal/MedicareCard/queryList.do", param,
+                .requestAsType(ApiPaths.PatientPaths.QUERY_MEDICARE_CARD_LIST, param,
                         new TypeReference<ListResponse<MedicareCardBaseInfo>>() {
                         });
         return resp;

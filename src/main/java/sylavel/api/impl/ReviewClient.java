@@ -54,7 +54,7 @@ public class ReviewClient extends BaseApi implements IReview {
          .append("&treatmentEffect=").append(param.treatmentEffect)
          .append("&medicalExperienceShar=").append(formEncode(param.medicalExperienceShar));
 
-        BaseResponse resp = client.requestAs("/api/portal/ReviewRecord/add.do", paramBuilder.toString(), BaseResponse.class);
+        BaseResponse resp = client.requestAs(ApiPaths.ReviewPaths.ADD_REVIEW_RECORD, paramBuilder.toString(), BaseResponse.class);
         return resp;
     }
 
@@ -94,7 +94,7 @@ public class ReviewClient extends BaseApi implements IReview {
          .append("&treatmentEffect=").append(param.treatmentEffect)
          .append("&medicalExperienceShar=").append(formEncode(param.medicalExperienceShar));
 
-        BaseResponse resp = client.requestAs("/api/portal/ReviewRecord/update.do", paramBuilder.toString(), BaseResponse.class);
+        BaseResponse resp = client.requestAs(ApiPaths.ReviewPaths.UPDATE_REVIEW_RECORD, paramBuilder.toString(), BaseResponse.class);
         return resp;
     }
 
@@ -102,7 +102,7 @@ public class ReviewClient extends BaseApi implements IReview {
     public ListResponse<ReviewBaseInfo> listLast(int max) throws Exception {
         // The response is read as a page, which this method returns through its list type.
         PageResponse<ReviewBaseInfo> resp = client
-                .requestAsType("/api/portal/ReviewRecord/queryLatestReviewRecords.do", "maxResult" + "=" + max,
+                .requestAsType(ApiPaths.ReviewPaths.QUERY_LATEST_REVIEW_RECORDS, "maxResult" + "=" + max,
                         new TypeReference<PageResponse<ReviewBaseInfo>>() {
                         });
         return resp;
@@ -111,7 +111,7 @@ public class ReviewClient extends BaseApi implements IReview {
     @Override
     public ListResponse<ReviewBaseInfo> listByOrder(String orderId) throws Exception {
         ListResponse<ReviewBaseInfo> resp = client
-                .requestAsType("/api/portal/ReviewRecord/queryOrderReviewDetail.do", "orderId" + "=" + orderId,
+                .requestAsType(ApiPaths.ReviewPaths.QUERY_ORDER_REVIEW_DETAIL, "orderId" + "=" + orderId,
                         new TypeReference<ListResponse<ReviewBaseInfo>>() {
                         });
         return resp;
@@ -126,7 +126,7 @@ public class ReviewClient extends BaseApi implements IReview {
                 .append("&pageSize").append("=").append(param.max)
                 .append("&pageNum").append("=").append(param.page);
         PageResponse<ReviewBaseInfo> resp = client
-                .requestAsType("/api/portal/ReviewRecord/queryDoctorIdDetail.do", paramStr.toString(),
+                .requestAsType(ApiPaths.ReviewPaths.QUERY_DOCTOR_REVIEW_DETAIL, paramStr.toString(),
                         new TypeReference<PageResponse<ReviewBaseInfo>>() {
                         });
         return resp;
@@ -140,7 +140,7 @@ public class ReviewClient extends BaseApi implements IReview {
                 .append("&pageSize").append("=").append(param.max)
                 .append("&pageNum").append("=").append(param.page);
         PageResponse<ReviewBaseInfo> resp = client
-                .requestAsType("/api/portal/ReviewRecord/queryHospitalDetail.do", paramStr.toString(),
+                .requestAsType(ApiPaths.ReviewPaths.QUERY_HOSPITAL_REVIEW_DETAIL, paramStr.toString(),
                         new TypeReference<PageResponse<ReviewBaseInfo>>() {
                         });
         return resp;

@@ -17,7 +17,7 @@ public class SearchClient extends BaseApi implements ISearch {
         String query = buildQuery(param, (short) 2);
 
         PageResponse<HospitalDetails> resp = client
-                .requestAsType("/api/portal/IndexSearch/searchAdvJsonByNameandType.do", query,
+                .requestAsType(ApiPaths.SearchPaths.SEARCH_ADV_JSON_BY_NAME_AND_TYPE, query,
                         new TypeReference<PageResponse<HospitalDetails>>() {
                         });
         return resp;
@@ -28,7 +28,7 @@ public class SearchClient extends BaseApi implements ISearch {
         String query = buildQuery(param, (short) 3);
 
         PageResponse<DepartmentDetails> resp = client
-                .requestAsType("/api/portal/IndexSearch/searchAdvJsonByNameandType.do", query,
+                .requestAsType(ApiPaths.SearchPaths.SEARCH_ADV_JSON_BY_NAME_AND_TYPE, query,
                         new TypeReference<PageResponse<DepartmentDetails>>() {
                         });
         return resp;
@@ -40,7 +40,7 @@ public class SearchClient extends BaseApi implements ISearch {
         String query = buildQuery(param, (short) 1);
 
         PageResponse<DoctorDetails> resp = client
-                .requestAsType("/api/portal/IndexSearch/searchAdvJsonByNameandType.do", query,
+                .requestAsType(ApiPaths.SearchPaths.SEARCH_ADV_JSON_BY_NAME_AND_TYPE, query,
                         new TypeReference<PageResponse<DoctorDetails>>() {
                         });
         return resp;

@@ -12,8 +12,6 @@ public class SuggestClient extends BaseApi implements ISuggest {
 
     @Override
     public ListResponse<String> suggest(SuggestParam param) throws Exception {
-        // The endpoint path comes from ApiPaths rather than being written inline like the other
-        // clients.
         ListResponse<String> resp = client
                 .requestAsType(ApiPaths.SuggestPaths.SUGGEST, param,
                         new TypeReference<ListResponse<String>>() {

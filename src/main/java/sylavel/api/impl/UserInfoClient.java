@@ -13,19 +13,19 @@ public class UserInfoClient extends BaseApi implements IUserInfo {
      */
     @Override
     public BaseResponse addUserCodeViaSMS(AddUserCodeViaSMSParam param) throws Exception {
-        BaseResponse resp = client.requestAs("/api/portal/UserInfo/getRandomCode.do", param, BaseResponse.class);
+        BaseResponse resp = client.requestAs(ApiPaths.UserPaths.GET_RANDOM_CODE, param, BaseResponse.class);
         return resp;
     }
 
     @Override
     public BaseResponse addUser(AddUserParam param) throws Exception {
-        BaseResponse resp = client.requestAs("/api/portal/UserInfo/addUser.do", param, BaseResponse.class);
+        BaseResponse resp = client.requestAs(ApiPaths.UserPaths.ADD_USER, param, BaseResponse.class);
         return resp;
     }
 
     @Override
     public BaseResponse updateUser(UpdateUserParam param) throws Exception {
-        BaseResponse resp = client.requestAs("/api/portal/UserInfo/editUser.do", param, BaseResponse.class);
+        BaseResponse resp = client.requestAs(ApiPaths.UserPaths.EDIT_USER, param, BaseResponse.class);
         return resp;
     }
 
@@ -35,7 +35,7 @@ public class UserInfoClient extends BaseApi implements IUserInfo {
         // the generic response.
         GenResponse<LoginInfo> resp = new GenResponse<>();
 
-        LoginDoResp doResp  = client.requestAs("/api/portal/UserInfo/login.do", param, LoginDoResp.class);
+        LoginDoResp doResp  = client.requestAs(ApiPaths.UserPaths.LOGIN, param, LoginDoResp.class);
         resp.setResultCode(doResp.getResultCode());
         resp.setMsg(doResp.getMsg());
         // The login info is set even when the result code reports a failure, so callers should
@@ -47,13 +47,13 @@ public class UserInfoClient extends BaseApi implements IUserInfo {
 
     @Override
     public BaseResponse resetPasswordCodeViaSMS(ResetPasswordCodeViaSMSParam param) throws Exception {
-        BaseResponse resp = client.requestAs("/api/portal/UserInfo/getRandomCode4ResetPwd.do", param, BaseResponse.class);
+        BaseResponse resp = client.requestAs(ApiPaths.UserPaths.GET_RANDOM_CODE_FOR_RESET_PWD, param, BaseResponse.class);
         return resp;
     }
 
     @Override
     public BaseResponse resetPassword(ResetPwdParam param) throws Exception {
-        BaseResponse resp = client.requestAs("/api/portal/UserInfo/resetPassword.do", param, BaseResponse.class);
+        BaseResponse resp = client.requestAs(ApiPaths.UserPaths.RESET_PASSWORD, param, BaseResponse.class);
         return resp;
     }
 
