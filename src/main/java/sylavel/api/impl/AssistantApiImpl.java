@@ -16,11 +16,9 @@ import sylavel.api.msg.ListResponse;
 public class AssistantApiImpl extends BaseApi implements IAssistant {
     @Override
     public ListResponse<AssistantProductBaseInfo> products(QueryProductParam param) throws Exception {
-        ListResponse<AssistantProductBaseInfo> resp = client.requestAsType(ApiPaths.AssistantPaths.QUERY_ASSISTANT_LIST, param,
+        return client.requestAsType(ApiPaths.AssistantPaths.QUERY_ASSISTANT_LIST, param,
                 new TypeReference<ListResponse<AssistantProductBaseInfo>>() {
                 });
-
-        return resp;
     }
 
     @Override
@@ -29,17 +27,15 @@ public class AssistantApiImpl extends BaseApi implements IAssistant {
         String ps = "phoneNumber=".concat(formEncode(param.phoneNumber))
                 .concat("&busiType=").concat(formEncode(param.productId));
 
-        GenResponse<Integer> resp = client.requestAsType(ApiPaths.AssistantPaths.QUERY_REMAINING_NUMBER_OF_SERVICE, ps, new TypeReference<GenResponse<Integer>>() {
+        return client.requestAsType(ApiPaths.AssistantPaths.QUERY_REMAINING_NUMBER_OF_SERVICE, ps, new TypeReference<GenResponse<Integer>>() {
         });
-        return resp;
     }
 
     @Override
     public GenResponse<AddOrderResponse> addOrder(AddOrderParam param) throws Exception {
-        GenResponse<AddOrderResponse> resp = client.requestAsType(ApiPaths.AssistantPaths.ADD_ASSISTANT_ORDER, param,
+        return client.requestAsType(ApiPaths.AssistantPaths.ADD_ASSISTANT_ORDER, param,
                 new TypeReference<GenResponse<AddOrderResponse>>() {
                 });
-        return resp;
     }
 
     @Override
@@ -56,17 +52,15 @@ public class AssistantApiImpl extends BaseApi implements IAssistant {
                 .append("&outEndDate=").append(formEncode(param.reserveDateEnd))
                 .append("&pageNo=").append(formEncode(param.page))
                 .append("&pageSize=").append(formEncode(param.max));
-        ListResponse<AssistantOrder> resp = client.requestAsType(ApiPaths.AssistantPaths.QUERY_ASSISTANT_ORDER_LIST, p.toString(),
+        return client.requestAsType(ApiPaths.AssistantPaths.QUERY_ASSISTANT_ORDER_LIST, p.toString(),
                 new TypeReference<ListResponse<AssistantOrder>>(){});
-        return resp;
     }
 
     @Override
     public GenResponse<AssistantOrder> order(GetOrderParam param) throws Exception {
-        GenResponse<AssistantOrder> resp = client.requestAsType(ApiPaths.AssistantPaths.QUERY_ASSISTANT_ORDER,
+        return client.requestAsType(ApiPaths.AssistantPaths.QUERY_ASSISTANT_ORDER,
                 "phoneNumber=".concat(formEncode(param.phoneNumber)).concat("&assistantId=").concat(formEncode(param.orderId)),
                 new TypeReference<GenResponse<AssistantOrder>>(){});
-        return resp;
     }
 
     @Override
@@ -102,8 +96,7 @@ public class AssistantApiImpl extends BaseApi implements IAssistant {
                 .append("&payType=").append("3")
                 .append("&urlType=").append(formEncode(param.urlType));
 
-        GenResponse<PayOrder> resp = client.requestAsType(ApiPaths.OrderPaths.PAY_ORDER_UNIFIED, p.toString(),
+        return client.requestAsType(ApiPaths.OrderPaths.PAY_ORDER_UNIFIED, p.toString(),
                 new TypeReference<GenResponse<PayOrder>>(){});
-        return resp;
     }
 }

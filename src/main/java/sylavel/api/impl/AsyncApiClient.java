@@ -14,7 +14,6 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.concurrent.Future;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -78,7 +77,6 @@ class AsyncApiClient implements ApiClient {
 	private CloseableHttpAsyncClient httpClient;
 	
 	private AsyncApiClient(){
-		;
 	}
 	
 	/**
@@ -228,15 +226,13 @@ class AsyncApiClient implements ApiClient {
 		
 		HttpPost request = new HttpPost(this.serverAddress+path);
 		StringBuilder reqContent = new StringBuilder();
-        StringEntity ent = buildEntity(param,reqContent);
-        request.setEntity(ent);
+        request.setEntity(buildEntity(param,reqContent));
 		if(log.isTraceEnabled()) {
 			log.trace("Request "+path+" with content:"+reqContent.toString());
 		}
         // Blocks on get, so callers wait up to the configured timeouts and the async client
         // behaves synchronously.
-        Future<HttpResponse> future = httpClient.execute(request, null);
-		HttpResponse response = future.get();
+		HttpResponse response = httpClient.execute(request, null).get();
 		// Any status other than 200 throws, and that response body is neither read nor consumed.
 		if(response.getStatusLine().getStatusCode()!=HttpStatus.SC_OK){
 			log.error("Response status code is " + response.getStatusLine().getStatusCode());
@@ -267,15 +263,13 @@ class AsyncApiClient implements ApiClient {
 	public <T> T requestAs(String path,Object param,Class<T> responseType) throws Exception{
 		// A null response text reaches the mapper and surfaces as the wrapped exception.
 		String responseText = request(path, param);
-		T obj = null;
 		try{
-			obj = JsonMapper.getInstance().readValue(
+			return JsonMapper.getInstance().readValue(
 					responseText, responseType);
 		}catch (Exception e) {
 			log.error("Response json NOT a "+responseType.getName()+" instance\r\n" + responseText, e);
 			throw new Exception("Response json NOT a "+responseType.getName()+" instance", e);
 		}
-		return obj;
 	}
 	
 	/**
@@ -288,16 +282,14 @@ class AsyncApiClient implements ApiClient {
 	@Override
 	public <T> T requestAsType(String path,Object param,TypeReference<T> tr) throws Exception{
 		String responseText = request(path, param);
-		T obj = null;
 		try{
-			obj = JsonMapper.getInstance().readValue(
+			return JsonMapper.getInstance().readValue(
 					responseText, tr);
 		}catch (Exception e) {
 			log.error(
 					"Response json can NOT deserialize a java object\r\n" + responseText, e);
 			throw new Exception("Response json can NOT deserialize a java object", e);
 		}
-		return obj;
 	}
 	
 	/**
@@ -329,7 +321,7 @@ class AsyncApiClient implements ApiClient {
 				Map p = (Map)param;
 				Iterator keys = p.keySet().iterator();
 				while (keys.hasNext()){
-					Object key = (Object) keys.next(); 
+					Object key = keys.next();
 					Object value = p.get(key);
 					if(value !=null){
 						buff.append(formEncode(key.toString()));

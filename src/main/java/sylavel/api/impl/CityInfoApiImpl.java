@@ -24,9 +24,8 @@ public class CityInfoApiImpl extends BaseApi implements ICityInfo {
 	@Override
 	public ListResponse<Province> listProvinces() throws Exception {
 		// A null param produces no request body, so not even channel or appId is sent.
-		ListResponse<Province> resp = client.requestAsType(ApiPaths.InitDataPaths.QUERY_PROVINCE_LIST, null,
+		return client.requestAsType(ApiPaths.InitDataPaths.QUERY_PROVINCE_LIST, null,
 				new TypeReference<ListResponse<Province>>(){});
-		return resp;
 	}
 
 	/**
@@ -38,9 +37,8 @@ public class CityInfoApiImpl extends BaseApi implements ICityInfo {
 	@Override
 	public ListResponse<City> listCities(String provinceId) throws Exception {
 		// A null provinceId is sent as the literal text "null".
-		ListResponse<City> resp = client.requestAsType(ApiPaths.InitDataPaths.GET_ALL_CITY,
+		return client.requestAsType(ApiPaths.InitDataPaths.GET_ALL_CITY,
 				"provinceId=" + URLEncoder.encode(String.valueOf(provinceId), "UTF-8"), new TypeReference<ListResponse<City>>(){});
-		return resp;
 	}
 
 	/**
@@ -52,9 +50,8 @@ public class CityInfoApiImpl extends BaseApi implements ICityInfo {
 	@Override
 	public ListResponse<Area> listAreas(String cityId) throws Exception {
 		// A null cityId is likewise sent as "null".
-		ListResponse<Area> resp = client.requestAsType(ApiPaths.InitDataPaths.GET_ALL_AREA,
+		return client.requestAsType(ApiPaths.InitDataPaths.GET_ALL_AREA,
 				"cityId=" + URLEncoder.encode(String.valueOf(cityId), "UTF-8"), new TypeReference<ListResponse<Area>>(){});
-		return resp;
 	}
 
 }

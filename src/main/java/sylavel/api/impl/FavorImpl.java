@@ -25,9 +25,7 @@ public class FavorImpl extends BaseApi implements IFavor {
 
 	@Override
 	public GenResponse<String> addHospital(AddHospitalParam param) throws Exception {
-		GenResponse<String> resp = client.requestAsType(ApiPaths.FavoritePaths.ADD_FAV_HOSPITAL, param, new TypeReference<GenResponse<String>>() {});
-		
-		return resp;
+		return client.requestAsType(ApiPaths.FavoritePaths.ADD_FAV_HOSPITAL, param, new TypeReference<GenResponse<String>>() {});
 	}
 	
 	@Override
@@ -35,9 +33,7 @@ public class FavorImpl extends BaseApi implements IFavor {
 		// With a favId the request goes straight to the delete endpoint and phoneNumber and
 		// hospitalId are not checked.
 		if(param.favId != null) {
-			@SuppressWarnings("unchecked")
-			BaseResponse resp = client.requestAs(ApiPaths.FavoritePaths.DELETE_FAV_HOSPITAL, param, BaseResponse.class);
-			return resp;
+			return client.requestAs(ApiPaths.FavoritePaths.DELETE_FAV_HOSPITAL, param, BaseResponse.class);
 		}
 		
 		//No favId provided, find favId
@@ -62,10 +58,7 @@ public class FavorImpl extends BaseApi implements IFavor {
 				// a null hospitalId throws here.
 				if(fav.getHospitalId().equals(param.hospitalId)) {
 					param.favId = fav.getFavId();
-					@SuppressWarnings("unchecked")
-					BaseResponse resp = client.requestAs(ApiPaths.FavoritePaths.DELETE_FAV_HOSPITAL, param, BaseResponse.class);
-					
-					return resp;
+					return client.requestAs(ApiPaths.FavoritePaths.DELETE_FAV_HOSPITAL, param, BaseResponse.class);
 				}
 			}
 		}
@@ -83,17 +76,13 @@ public class FavorImpl extends BaseApi implements IFavor {
 	@Override
 	public ListResponse<FavoredHospitalBaseInfo> listHospitals(String phoneNumber) throws Exception {
 		// phoneNumber is form-encoded, and a null becomes the literal "null".
-		ListResponse<FavoredHospitalBaseInfo> resp = client.requestAsType(ApiPaths.FavoritePaths.QUERY_FAV_HOSPITAL_LIST, "phoneNumber="+formEncode(phoneNumber), new TypeReference<ListResponse<FavoredHospitalBaseInfo>>(){});
-		
-		return resp;
+		return client.requestAsType(ApiPaths.FavoritePaths.QUERY_FAV_HOSPITAL_LIST, "phoneNumber="+formEncode(phoneNumber), new TypeReference<ListResponse<FavoredHospitalBaseInfo>>(){});
 	}
 	
 
 	@Override
 	public GenResponse<String> addDoctor(AddDoctorParam param) throws Exception {
- 		GenResponse<String> resp = client.requestAsType(ApiPaths.FavoritePaths.ADD_FAV_DOCTOR, param, new TypeReference<GenResponse<String>>() {});
-		
-		return resp;
+		return client.requestAsType(ApiPaths.FavoritePaths.ADD_FAV_DOCTOR, param, new TypeReference<GenResponse<String>>() {});
 	}
 
 	@Override
@@ -101,9 +90,7 @@ public class FavorImpl extends BaseApi implements IFavor {
 		// With a favId the request is sent directly; the hospital, department and doctor ids are
 		// ignored.
 		if(param.favId != null) {
-			@SuppressWarnings("unchecked")
-			BaseResponse resp = client.requestAs(ApiPaths.FavoritePaths.DELETE_FAV_DOCTOR, param, BaseResponse.class);
-			return resp;
+			return client.requestAs(ApiPaths.FavoritePaths.DELETE_FAV_DOCTOR, param, BaseResponse.class);
 		}
 		
 		//No favId provided, find favId
@@ -128,10 +115,7 @@ public class FavorImpl extends BaseApi implements IFavor {
 				   fav.getDoctorId().equals(param.doctorId)) 
 				{
 					param.favId = fav.getFavId();
-					@SuppressWarnings("unchecked")
-					BaseResponse resp = client.requestAs(ApiPaths.FavoritePaths.DELETE_FAV_DOCTOR, param, BaseResponse.class);
-					
-					return resp;
+					return client.requestAs(ApiPaths.FavoritePaths.DELETE_FAV_DOCTOR, param, BaseResponse.class);
 				}
 			}
 		}
@@ -147,9 +131,7 @@ public class FavorImpl extends BaseApi implements IFavor {
 
 	@Override
 	public ListResponse<FavoredDoctorBaseInfo> listDoctors(String phoneNumber) throws Exception {
-		ListResponse<FavoredDoctorBaseInfo> resp = client.requestAsType(ApiPaths.FavoritePaths.QUERY_FAV_DOCTOR_LIST, "phoneNumber="+formEncode(phoneNumber), new TypeReference<ListResponse<FavoredDoctorBaseInfo>>(){});
-		
-		return resp;
+		return client.requestAsType(ApiPaths.FavoritePaths.QUERY_FAV_DOCTOR_LIST, "phoneNumber="+formEncode(phoneNumber), new TypeReference<ListResponse<FavoredDoctorBaseInfo>>(){});
 	}
 
 	

@@ -43,16 +43,12 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 	@Override
 	public ListResponse<HospitalBaseInfo> listBaseInfoByCity(String cityId) throws Exception {
 		// pageSize=9999 asks for the whole city's list in one page.
-		ListResponse<HospitalBaseInfo> resp = client.requestAsType(ApiPaths.HospitalPaths.QUERY_HOSPITAL_BY_CITY_ID, "cityId="+cityId+"&pageNow=1&pageSize=9999", new TypeReference<ListResponse<HospitalBaseInfo>>() {});
-		
-		return resp;
+		return client.requestAsType(ApiPaths.HospitalPaths.QUERY_HOSPITAL_BY_CITY_ID, "cityId="+cityId+"&pageNow=1&pageSize=9999", new TypeReference<ListResponse<HospitalBaseInfo>>() {});
 	}
 
 	@Override
 	public ListResponse<HospitalDetails> listByCity(String cityId) throws Exception {
-		ListResponse<HospitalDetails> resp = client.requestAsType(ApiPaths.HospitalPaths.QUERY_HOSPITAL_BY_CITY_ID, "cityId="+cityId+"&pageNow=1&pageSize=9999", new TypeReference<ListResponse<HospitalDetails>>() {});
-		
-		return resp;
+		return client.requestAsType(ApiPaths.HospitalPaths.QUERY_HOSPITAL_BY_CITY_ID, "cityId="+cityId+"&pageNow=1&pageSize=9999", new TypeReference<ListResponse<HospitalDetails>>() {});
 	}
 
 	@Override
@@ -72,16 +68,12 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 
 	@Override
 	public ListResponse<DepartmentBaseInfo> listDepartmentsBaseInfo(String hospitalId) throws Exception {
-		ListResponse<DepartmentBaseInfo> resp = client.requestAsType(ApiPaths.HospitalPaths.QUERY_DEPARTMENT_BY_HOSPITAL_ID, "hospitalId="+hospitalId, new TypeReference<ListResponse<DepartmentBaseInfo>>() {});
-		
-		return resp;
+		return client.requestAsType(ApiPaths.HospitalPaths.QUERY_DEPARTMENT_BY_HOSPITAL_ID, "hospitalId="+hospitalId, new TypeReference<ListResponse<DepartmentBaseInfo>>() {});
 	}
 
 	@Override
 	public ListResponse<DepartmentDetails> listDepartmentsDetails(String hospitalId) throws Exception {
-		ListResponse<DepartmentDetails> resp = client.requestAsType(ApiPaths.HospitalPaths.QUERY_DEPARTMENT_BY_HOSPITAL_ID, "hospitalId="+hospitalId, new TypeReference<ListResponse<DepartmentDetails>>() {});
-		
-		return resp;
+		return client.requestAsType(ApiPaths.HospitalPaths.QUERY_DEPARTMENT_BY_HOSPITAL_ID, "hospitalId="+hospitalId, new TypeReference<ListResponse<DepartmentDetails>>() {});
 	}
 
 	@Override
@@ -101,16 +93,12 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 
 	@Override
 	public ListResponse<DoctorBaseInfo> listDoctorsBaseInfo(String hospitalId, String departmentId) throws Exception {
-		ListResponse<DoctorBaseInfo> resp = client.requestAsType(ApiPaths.HospitalPaths.QUERY_DOCTOR, "hospitalId="+hospitalId+"&departmentId="+departmentId, new TypeReference<ListResponse<DoctorBaseInfo>>() {});
-		
-		return resp;
+		return client.requestAsType(ApiPaths.HospitalPaths.QUERY_DOCTOR, "hospitalId="+hospitalId+"&departmentId="+departmentId, new TypeReference<ListResponse<DoctorBaseInfo>>() {});
 	}
 
 	@Override
 	public ListResponse<DoctorDetails> listDoctorsDetails(String hospitalId, String departmentId) throws Exception {
-		ListResponse<DoctorDetails> resp = client.requestAsType(ApiPaths.HospitalPaths.QUERY_DOCTOR, "hospitalId="+hospitalId+"&departmentId="+departmentId, new TypeReference<ListResponse<DoctorDetails>>() {});
-		
-		return resp;
+		return client.requestAsType(ApiPaths.HospitalPaths.QUERY_DOCTOR, "hospitalId="+hospitalId+"&departmentId="+departmentId, new TypeReference<ListResponse<DoctorDetails>>() {});
 	}
 
 	@Override
@@ -167,9 +155,7 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 			
 			// Merging first joins entries that share a date and half-day, so each slot is queried
 			// at most once.
-			ArrayList<DoctorSchedule> schedulesTemp = mergeSchedules(doctor.schedules);
-			
-			doctor.schedules= schedulesTemp;
+			doctor.schedules = mergeSchedules(doctor.schedules);
 			
 			Iterator<DoctorSchedule> scheduleBaseInfoItr = doctor.schedules.iterator();
 			while(scheduleBaseInfoItr.hasNext()) {
@@ -196,9 +182,7 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 				// keeps empty pieces, so an empty message can be picked.
 				if (baseInfo.getReturnMsg().contains("|")) {
 					String[] arr = baseInfo.getReturnMsg().split("\\|", -1);
-					int max = arr.length;
-					 int r = random.nextInt(max);
-					 returnMsg = arr[r];
+					returnMsg = arr[random.nextInt(arr.length)];
 				}
 				
 				// returnMsg is added without URL encoding.
@@ -229,8 +213,7 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 		resp.setResourceMap(preReturn.getResponse().get(0).resources);
 		// Converts to DoctorDetails through a JSON write and read, so only properties
 		// DoctorDetails accepts carry over.
-		DoctorDetails doc = JsonMapper.getInstance().readValue(JsonMapper.getInstance().writeValueAsString(preReturn.getResponse().get(0)), DoctorDetails.class);
-		resp.setDoctor(doc);
+		resp.setDoctor(JsonMapper.getInstance().readValue(JsonMapper.getInstance().writeValueAsString(preReturn.getResponse().get(0)), DoctorDetails.class));
 		return resp;
 	}
 
@@ -245,9 +228,7 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 		// when null.
 		paramBuilder.append("&sortBy=").append(param.sort).append("&pageNum=").append(param.page).append("&pageSize=").append(param.max);
 		
-		PageResponse<HospitalDetails> resp = client.requestAsType(ApiPaths.HospitalPaths.SEARCH_HOSP_FOR_PARAMS, paramBuilder.toString(), new TypeReference<PageResponse<HospitalDetails>>() {});
-		
-		return resp;
+		return client.requestAsType(ApiPaths.HospitalPaths.SEARCH_HOSP_FOR_PARAMS, paramBuilder.toString(), new TypeReference<PageResponse<HospitalDetails>>() {});
 	}
 
 	private String buildScheduleParams(DoctorScheduleParam schParam, int letOutDay, ArrayList<String> days) throws ParseException {
@@ -347,7 +328,6 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 	 */
 	private SimpleDateFormat dateFormat(){
 		// A new instance on each call because SimpleDateFormat is not thread-safe.
-		SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
-		return dateformat;
+		return new SimpleDateFormat("yyyy-MM-dd");
 	}
 }

@@ -24,10 +24,7 @@ public class OrderImpl extends BaseApi implements IOrder {
 
 	@Override
 	public GenResponse<AddOrderResponse> add(AddOrderParam param) throws Exception {
-		Map<String, String> p = toOrderForm(param);
-		GenResponse<AddOrderResponse> resp = client.requestAsType(ApiPaths.OrderPaths.ADD_ORDER, p, new TypeReference<GenResponse<AddOrderResponse>>() {});
-		
-		return resp;
+		return client.requestAsType(ApiPaths.OrderPaths.ADD_ORDER, toOrderForm(param), new TypeReference<GenResponse<AddOrderResponse>>() {});
 	}
 
 	@Override
@@ -61,9 +58,7 @@ public class OrderImpl extends BaseApi implements IOrder {
 				.append("&payType=").append("3")
 				.append("&urlType=").append(param.urlType);
 		
-		GenResponse<PayOrder> resp = client.requestAsType(ApiPaths.OrderPaths.PAY_ORDER_UNIFIED, p.toString(), new TypeReference<GenResponse<PayOrder>>() {});
-		
-		return resp;
+		return client.requestAsType(ApiPaths.OrderPaths.PAY_ORDER_UNIFIED, p.toString(), new TypeReference<GenResponse<PayOrder>>() {});
 	}
 
 	@Override
@@ -84,10 +79,7 @@ public class OrderImpl extends BaseApi implements IOrder {
 
 	@Override
 	public BaseResponse cancel(OrderParam param) throws Exception {
-		@SuppressWarnings("unchecked")
-		BaseResponse resp = client.requestAs(ApiPaths.OrderPaths.CANCEL_ORDER, "orderNum="+param.orderId+"&phoneNumber="+formEncode(param.phoneNumber), BaseResponse.class);
-		
-		return resp;
+		return client.requestAs(ApiPaths.OrderPaths.CANCEL_ORDER, "orderNum="+param.orderId+"&phoneNumber="+formEncode(param.phoneNumber), BaseResponse.class);
 	}
 
 	@Override
@@ -96,9 +88,7 @@ public class OrderImpl extends BaseApi implements IOrder {
 		p.append("phoneNumber=").append(formEncode(param.phoneNumber))
 			.append("&pageNum=").append(param.page)
 			.append("&pageSize=").append(param.max);
-		PageResponse<Order> resp = client.requestAsType(ApiPaths.OrderPaths.QUERY_ORDER_LIST_BY_PAGING, p.toString(), new TypeReference<PageResponse<Order>>() {});
-		
-		return resp;
+		return client.requestAsType(ApiPaths.OrderPaths.QUERY_ORDER_LIST_BY_PAGING, p.toString(), new TypeReference<PageResponse<Order>>() {});
 	}
 	
 	

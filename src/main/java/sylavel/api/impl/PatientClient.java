@@ -34,40 +34,35 @@ public class PatientClient extends BaseApi implements IPatient {
     public ListResponse<PatientBaseInfo> listBaseInfo(String phoneNumber) throws Exception {
         // The phone number is sent as a raw form string, not as a param object, so it is
         // form-encoded here.
-        ListResponse<PatientBaseInfo> resp = client
+        return client
                 .requestAsType(ApiPaths.PatientPaths.QUERY_PATIENT_LIST, "phoneNumber=" + formEncode(phoneNumber),
                         new TypeReference<ListResponse<PatientBaseInfo>>() {
                         });
-        return resp;
     }
 
     @Override
     public BaseResponse updateBaseInfo(PatientParam param) throws Exception {
-        BaseResponse resp = client
+        return client
                 .requestAs(ApiPaths.PatientPaths.UPDATE_PATIENT, param, BaseResponse.class);
-        return resp;
     }
 
     @Override
     public BaseResponse addMedicareCardBaseInfo(MedicareCardParam param) throws Exception {
-        BaseResponse resp = client
+        return client
                 .requestAs(ApiPaths.PatientPaths.ADD_MEDICARE_CARD, param, BaseResponse.class);
-        return resp;
     }
 
     @Override
     public BaseResponse updateMedicareCardBaseInfo(MedicareCardParam param) throws Exception {
-        BaseResponse resp = client
+        return client
                 .requestAs(ApiPaths.PatientPaths.UPDATE_MEDICARE_CARD, param, BaseResponse.class);
-        return resp;
     }
 
     @Override
     public ListResponse<MedicareCardBaseInfo> listMedicareCardBaseInfo(ListMedicareCardParam param) throws Exception {
-        ListResponse<MedicareCardBaseInfo> resp = client
+        return client
                 .requestAsType(ApiPaths.PatientPaths.QUERY_MEDICARE_CARD_LIST, param,
                         new TypeReference<ListResponse<MedicareCardBaseInfo>>() {
                         });
-        return resp;
     }
 }

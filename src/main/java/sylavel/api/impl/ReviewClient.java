@@ -54,8 +54,7 @@ public class ReviewClient extends BaseApi implements IReview {
          .append("&treatmentEffect=").append(param.treatmentEffect)
          .append("&medicalExperienceShar=").append(formEncode(param.medicalExperienceShar));
 
-        BaseResponse resp = client.requestAs(ApiPaths.ReviewPaths.ADD_REVIEW_RECORD, paramBuilder.toString(), BaseResponse.class);
-        return resp;
+        return client.requestAs(ApiPaths.ReviewPaths.ADD_REVIEW_RECORD, paramBuilder.toString(), BaseResponse.class);
     }
 
     @Override
@@ -94,27 +93,24 @@ public class ReviewClient extends BaseApi implements IReview {
          .append("&treatmentEffect=").append(param.treatmentEffect)
          .append("&medicalExperienceShar=").append(formEncode(param.medicalExperienceShar));
 
-        BaseResponse resp = client.requestAs(ApiPaths.ReviewPaths.UPDATE_REVIEW_RECORD, paramBuilder.toString(), BaseResponse.class);
-        return resp;
+        return client.requestAs(ApiPaths.ReviewPaths.UPDATE_REVIEW_RECORD, paramBuilder.toString(), BaseResponse.class);
     }
 
     @Override
     public ListResponse<ReviewBaseInfo> listLast(int max) throws Exception {
         // The response is read as a page, which this method returns through its list type.
-        PageResponse<ReviewBaseInfo> resp = client
+        return client
                 .requestAsType(ApiPaths.ReviewPaths.QUERY_LATEST_REVIEW_RECORDS, "maxResult" + "=" + max,
                         new TypeReference<PageResponse<ReviewBaseInfo>>() {
                         });
-        return resp;
     }
 
     @Override
     public ListResponse<ReviewBaseInfo> listByOrder(String orderId) throws Exception {
-        ListResponse<ReviewBaseInfo> resp = client
+        return client
                 .requestAsType(ApiPaths.ReviewPaths.QUERY_ORDER_REVIEW_DETAIL, "orderId" + "=" + orderId,
                         new TypeReference<ListResponse<ReviewBaseInfo>>() {
                         });
-        return resp;
     }
 
     @Override
@@ -125,11 +121,10 @@ public class ReviewClient extends BaseApi implements IReview {
         paramStr.append("doctorId").append("=").append(param.doctorId)
                 .append("&pageSize").append("=").append(param.max)
                 .append("&pageNum").append("=").append(param.page);
-        PageResponse<ReviewBaseInfo> resp = client
+        return client
                 .requestAsType(ApiPaths.ReviewPaths.QUERY_DOCTOR_REVIEW_DETAIL, paramStr.toString(),
                         new TypeReference<PageResponse<ReviewBaseInfo>>() {
                         });
-        return resp;
     }
 
     @Override
@@ -139,10 +134,9 @@ public class ReviewClient extends BaseApi implements IReview {
         paramStr.append("hospitalId").append("=").append(param.hospitalId)
                 .append("&pageSize").append("=").append(param.max)
                 .append("&pageNum").append("=").append(param.page);
-        PageResponse<ReviewBaseInfo> resp = client
+        return client
                 .requestAsType(ApiPaths.ReviewPaths.QUERY_HOSPITAL_REVIEW_DETAIL, paramStr.toString(),
                         new TypeReference<PageResponse<ReviewBaseInfo>>() {
                         });
-        return resp;
     }
 }

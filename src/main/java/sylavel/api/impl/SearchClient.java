@@ -14,36 +14,27 @@ public class SearchClient extends BaseApi implements ISearch {
     public PageResponse<HospitalDetails> hospitals(SearchByKeywordsAndTypeParam param) throws Exception {
         // All three searches share one endpoint and differ only by the type code given to
         // buildQuery.
-        String query = buildQuery(param, (short) 2);
-
-        PageResponse<HospitalDetails> resp = client
-                .requestAsType(ApiPaths.SearchPaths.SEARCH_ADV_JSON_BY_NAME_AND_TYPE, query,
+        return client
+                .requestAsType(ApiPaths.SearchPaths.SEARCH_ADV_JSON_BY_NAME_AND_TYPE, buildQuery(param, (short) 2),
                         new TypeReference<PageResponse<HospitalDetails>>() {
                         });
-        return resp;
     }
 
     @Override
     public PageResponse<DepartmentDetails> departments(SearchByKeywordsAndTypeParam param) throws Exception {
-        String query = buildQuery(param, (short) 3);
-
-        PageResponse<DepartmentDetails> resp = client
-                .requestAsType(ApiPaths.SearchPaths.SEARCH_ADV_JSON_BY_NAME_AND_TYPE, query,
+        return client
+                .requestAsType(ApiPaths.SearchPaths.SEARCH_ADV_JSON_BY_NAME_AND_TYPE, buildQuery(param, (short) 3),
                         new TypeReference<PageResponse<DepartmentDetails>>() {
                         });
-        return resp;
     }
 
     @Override
     public PageResponse<DoctorDetails> doctors(SearchByKeywordsAndTypeParam param) throws Exception {
 
-        String query = buildQuery(param, (short) 1);
-
-        PageResponse<DoctorDetails> resp = client
-                .requestAsType(ApiPaths.SearchPaths.SEARCH_ADV_JSON_BY_NAME_AND_TYPE, query,
+        return client
+                .requestAsType(ApiPaths.SearchPaths.SEARCH_ADV_JSON_BY_NAME_AND_TYPE, buildQuery(param, (short) 1),
                         new TypeReference<PageResponse<DoctorDetails>>() {
                         });
-        return resp;
     }
 
     // type: 1 = doctors, 2 = hospitals, 3 = departments

@@ -12,11 +12,10 @@ public class SuggestClient extends BaseApi implements ISuggest {
 
     @Override
     public ListResponse<String> suggest(SuggestParam param) throws Exception {
-        ListResponse<String> resp = client
+        return client
                 .requestAsType(ApiPaths.SuggestPaths.SUGGEST, param,
                         new TypeReference<ListResponse<String>>() {
                 }
         );
-        return resp;
     }
 }

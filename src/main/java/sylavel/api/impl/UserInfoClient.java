@@ -13,20 +13,17 @@ public class UserInfoClient extends BaseApi implements IUserInfo {
      */
     @Override
     public BaseResponse addUserCodeViaSMS(AddUserCodeViaSMSParam param) throws Exception {
-        BaseResponse resp = client.requestAs(ApiPaths.UserPaths.GET_RANDOM_CODE, param, BaseResponse.class);
-        return resp;
+        return client.requestAs(ApiPaths.UserPaths.GET_RANDOM_CODE, param, BaseResponse.class);
     }
 
     @Override
     public BaseResponse addUser(AddUserParam param) throws Exception {
-        BaseResponse resp = client.requestAs(ApiPaths.UserPaths.ADD_USER, param, BaseResponse.class);
-        return resp;
+        return client.requestAs(ApiPaths.UserPaths.ADD_USER, param, BaseResponse.class);
     }
 
     @Override
     public BaseResponse updateUser(UpdateUserParam param) throws Exception {
-        BaseResponse resp = client.requestAs(ApiPaths.UserPaths.EDIT_USER, param, BaseResponse.class);
-        return resp;
+        return client.requestAs(ApiPaths.UserPaths.EDIT_USER, param, BaseResponse.class);
     }
 
     @Override
@@ -47,14 +44,12 @@ public class UserInfoClient extends BaseApi implements IUserInfo {
 
     @Override
     public BaseResponse resetPasswordCodeViaSMS(ResetPasswordCodeViaSMSParam param) throws Exception {
-        BaseResponse resp = client.requestAs(ApiPaths.UserPaths.GET_RANDOM_CODE_FOR_RESET_PWD, param, BaseResponse.class);
-        return resp;
+        return client.requestAs(ApiPaths.UserPaths.GET_RANDOM_CODE_FOR_RESET_PWD, param, BaseResponse.class);
     }
 
     @Override
     public BaseResponse resetPassword(ResetPwdParam param) throws Exception {
-        BaseResponse resp = client.requestAs(ApiPaths.UserPaths.RESET_PASSWORD, param, BaseResponse.class);
-        return resp;
+        return client.requestAs(ApiPaths.UserPaths.RESET_PASSWORD, param, BaseResponse.class);
     }
 
 
