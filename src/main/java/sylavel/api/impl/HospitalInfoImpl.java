@@ -142,13 +142,12 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 		String paramStr = buildScheduleParams(param, hospital.getResponse().getLetOutDay(), days);
 		
 		//query doctor schedule
-		@SuppressWarnings({ "unchecked" })
-		DocSchListResponse preReturn = client.requestAs(ApiPaths.HospitalPaths.QUERY_DOCTOR_SCHEDULE_3_SINGLE, paramStr, DocSchListResponse.class);
-		preReturn.days = days;
+		DocSchListResponse scheduleResp = client.requestAs(ApiPaths.HospitalPaths.QUERY_DOCTOR_SCHEDULE_3_SINGLE, paramStr, DocSchListResponse.class);
+		scheduleResp.days = days;
 		
 		//query resource for each schedule
-		if("0000".equals(preReturn.getResultCode()) && preReturn.getResponse() != null && !preReturn.getResponse().isEmpty()) {
-			DoctorAdvScheduleSecJsonExt doctor = preReturn.getResponse().get(0);
+		if("0000".equals(scheduleResp.getResultCode()) && scheduleResp.getResponse() != null && !scheduleResp.getResponse().isEmpty()) {
+			DoctorAdvScheduleSecJsonExt doctor = scheduleResp.getResponse().get(0);
 			
 			//prepare resourceMap
 			doctor.resources = new Hashtable<String,List<DoctorResource>>();
@@ -157,44 +156,44 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 			// at most once.
 			doctor.schedules = mergeSchedules(doctor.schedules);
 			
-			Iterator<DoctorSchedule> scheduleBaseInfoItr = doctor.schedules.iterator();
-			while(scheduleBaseInfoItr.hasNext()) {
-				DoctorSchedule baseInfo = scheduleBaseInfoItr.next();
+			Iterator<DoctorSchedule> scheduleItr = doctor.schedules.iterator();
+			while(scheduleItr.hasNext()) {
+				DoctorSchedule schedule = scheduleItr.next();
 				// Slots with no free places get no resource query and no resourceMap entry.
-				if(baseInfo.getFreeNum() <= 0) {
+				if(schedule.getFreeNum() <= 0) {
 					continue;
 				}
 				//assemble parameters
-				ArrayList<DoctorResource> detailsList;
+				ArrayList<DoctorResource> resourceList;
 				// A date can appear twice, once for AM and once for PM. The existing list is
 				// copied and the copy replaces it, so resources from both halves build up under
 				// one date key.
-				if(doctor.resources.containsKey(baseInfo.getScheDate())) {
-					detailsList = new ArrayList<DoctorResource>(doctor.resources.get(baseInfo.getScheDate()));
+				if(doctor.resources.containsKey(schedule.getScheDate())) {
+					resourceList = new ArrayList<DoctorResource>(doctor.resources.get(schedule.getScheDate()));
 				} else {
-					detailsList = new ArrayList<DoctorResource>();
+					resourceList = new ArrayList<DoctorResource>();
 				}
-				doctor.resources.put(baseInfo.getScheDate(), detailsList);
+				doctor.resources.put(schedule.getScheDate(), resourceList);
 				
 				// merged schedules carry several return messages joined by '|'; pick one at random
-				String returnMsg = baseInfo.getReturnMsg();
+				String returnMsg = schedule.getReturnMsg();
 				// For example, "a|b" after a merge gives either "a" or "b". Using split with -1
 				// keeps empty pieces, so an empty message can be picked.
-				if (baseInfo.getReturnMsg().contains("|")) {
-					String[] arr = baseInfo.getReturnMsg().split("\\|", -1);
+				if (schedule.getReturnMsg().contains("|")) {
+					String[] arr = schedule.getReturnMsg().split("\\|", -1);
 					returnMsg = arr[random.nextInt(arr.length)];
 				}
 				
 				// returnMsg is added without URL encoding.
-				String param2 = paramStr.concat("&visitDate=").concat(baseInfo.getScheDate()).concat("&returnMsg=").concat(returnMsg).concat("&amPm=").concat(baseInfo.getAmPm());
-				ListResponse<DoctorResource> detailsResp = client.requestAsType(ApiPaths.HospitalPaths.QUERY_DOCTOR_RESOURCE, param2, new TypeReference<ListResponse<DoctorResource>>(){});
+				String resourceParams = paramStr.concat("&visitDate=").concat(schedule.getScheDate()).concat("&returnMsg=").concat(returnMsg).concat("&amPm=").concat(schedule.getAmPm());
+				ListResponse<DoctorResource> resourceResp = client.requestAsType(ApiPaths.HospitalPaths.QUERY_DOCTOR_RESOURCE, resourceParams, new TypeReference<ListResponse<DoctorResource>>(){});
 				// A reply with no resource list adds nothing for this slot.
-				if(detailsResp.getResponse() == null) {
+				if(resourceResp.getResponse() == null) {
 					continue;
 				}
-				Iterator<DoctorResource> detailsItr = detailsResp.getResponse().iterator();
-				while(detailsItr.hasNext()) {
-					detailsList.add(detailsItr.next());
+				Iterator<DoctorResource> resourceItr = resourceResp.getResponse().iterator();
+				while(resourceItr.hasNext()) {
+					resourceList.add(resourceItr.next());
 				}
 			}
 			
@@ -202,18 +201,18 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 		
 		//construct return msg
 		DoctorScheduleResponse resp = new DoctorScheduleResponse();
-		resp.setDays(preReturn.days);
-		resp.setResultCode(preReturn.getResultCode());
-		resp.setMsg(preReturn.getMsg());
+		resp.setDays(scheduleResp.days);
+		resp.setResultCode(scheduleResp.getResultCode());
+		resp.setMsg(scheduleResp.getMsg());
 		// A reply with no doctor comes back with its code and message only.
-		if(preReturn.getResponse() == null || preReturn.getResponse().isEmpty()) {
+		if(scheduleResp.getResponse() == null || scheduleResp.getResponse().isEmpty()) {
 			return resp;
 		}
-		resp.setSchedules(preReturn.getResponse().get(0).schedules);
-		resp.setResourceMap(preReturn.getResponse().get(0).resources);
+		resp.setSchedules(scheduleResp.getResponse().get(0).schedules);
+		resp.setResourceMap(scheduleResp.getResponse().get(0).resources);
 		// Converts to DoctorDetails through a JSON write and read, so only properties
 		// DoctorDetails accepts carry over.
-		resp.setDoctor(JsonMapper.getInstance().readValue(JsonMapper.getInstance().writeValueAsString(preReturn.getResponse().get(0)), DoctorDetails.class));
+		resp.setDoctor(JsonMapper.getInstance().readValue(JsonMapper.getInstance().writeValueAsString(scheduleResp.getResponse().get(0)), DoctorDetails.class));
 		return resp;
 	}
 
@@ -276,28 +275,27 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 	}
 	
 	
-	private ArrayList<DoctorSchedule> mergeSchedules(List<DoctorSchedule> scheduleBaseInfoList) {
-		Iterator<DoctorSchedule> scheduleBaseInfoItr = scheduleBaseInfoList.iterator();
-		ArrayList<DoctorSchedule> schedulesTemp = new ArrayList<DoctorSchedule>();
-		while(scheduleBaseInfoItr.hasNext()) {
-			DoctorSchedule baseInfo = scheduleBaseInfoItr.next();
+	private ArrayList<DoctorSchedule> mergeSchedules(List<DoctorSchedule> schedules) {
+		Iterator<DoctorSchedule> scheduleItr = schedules.iterator();
+		ArrayList<DoctorSchedule> merged = new ArrayList<DoctorSchedule>();
+		while(scheduleItr.hasNext()) {
+			DoctorSchedule schedule = scheduleItr.next();
 
-			DoctorSchedule baseInfoTemp = null;
+			DoctorSchedule sameSlot = null;
 			
-			for(DoctorSchedule temp:schedulesTemp){
+			for(DoctorSchedule slot:merged){
 				
 				// Entries match on date plus AM/PM. The result keeps the order in which each slot
 				// first appeared.
-				if(baseInfo.getScheDate().equals(temp.getScheDate()) && baseInfo.getAmPm().equals(temp.getAmPm())){
-					baseInfoTemp = temp;
+				if(schedule.getScheDate().equals(slot.getScheDate()) && schedule.getAmPm().equals(slot.getAmPm())){
+					sameSlot = slot;
 					break;
 				}
 			}
 			
-			int freeNum;
-			if(baseInfoTemp != null){
-				int existingNum = baseInfoTemp.getFreeNum();
-				int newNum = baseInfo.getFreeNum();
+			if(sameSlot != null){
+				int existingNum = sameSlot.getFreeNum();
+				int newNum = schedule.getFreeNum();
 				// Negative free counts are treated as 0 before adding. A slot that appears only
 				// once keeps its original value, even if negative.
 				if(existingNum<0){
@@ -307,20 +305,18 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 					newNum=0;
 				}
 				
-				freeNum = existingNum+newNum;
-				
-				baseInfoTemp.setFreeNum(freeNum);
+				sameSlot.setFreeNum(existingNum+newNum);
 				// Return messages are joined with '|'; doctorSchedule later splits on this
 				// separator.
-				baseInfoTemp.setReturnMsg(baseInfoTemp.getReturnMsg()+"|"+baseInfo.getReturnMsg());
+				sameSlot.setReturnMsg(sameSlot.getReturnMsg()+"|"+schedule.getReturnMsg());
 			}else{
-				schedulesTemp.add(baseInfo);
+				merged.add(schedule);
 			}
 			
 			
 		}
 		
-		return schedulesTemp;
+		return merged;
 	}
 	
 	/**
