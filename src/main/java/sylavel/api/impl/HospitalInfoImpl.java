@@ -231,7 +231,6 @@ public class HospitalInfoImpl extends BaseApi implements IHospitalInfo {
 	}
 
 	private String buildScheduleParams(DoctorScheduleParam schParam, int letOutDay, ArrayList<String> days) throws ParseException {
-		String[] week = {};
 		StringBuilder param = new StringBuilder();
 		param.append("hospitalId=").append(schParam.hospitalId).append("&departmentId=").append(schParam.departmentId).append("&doctorId=").append(schParam.doctorId);
 		if(schParam.clientIp != null) {
