@@ -17,9 +17,6 @@ public interface IAssistant {
 	
 	ListResponse<AssistantProductBaseInfo> products(QueryProductParam param) throws Exception;
 	
-	/**
-	 * Not declared static, unlike its neighbours.
-	 */
 	public class QueryRemainingParam {
 		public String phoneNumber;
 		public String productId;
